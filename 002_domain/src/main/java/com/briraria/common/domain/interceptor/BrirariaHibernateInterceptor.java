@@ -24,11 +24,18 @@ public class BrirariaHibernateInterceptor extends EmptyInterceptor {
     private int loads;
     private int deletes;
 	private void addModifyObject(Object bo,int type,List<String> modifyPropertyNames){
-    if(bo instanceof BaseBO && !queue.contains(bo)){
+    if(bo instanceof BaseBO && !isQueued(bo)){
     	System.out.println("add :"+bo);
         SyncObject so=new SyncObject((BaseBO)bo,type,modifyPropertyNames);
         queue.addLast(so);
     }
+	}
+	private boolean isQueued(Object bo){
+		for(SyncObject so:queue){
+			if(so.getBo()==bo)
+				return true;
+		}
+		return false;
 	}
     /**
      * 输出并清空队列中待同步的对象

@@ -50,7 +50,7 @@ public class  BaseManagerImpl implements BaseManager {
     @Deprecated
     public List getByHQL(String hQuery, Object[] params){
    try {
-    	List   list = dao.queryObjects(hQuery); 
+    	List   list = dao.queryObjects(hQuery, params); 
         return list;
    } catch (Exception e) {
 	e.printStackTrace();
