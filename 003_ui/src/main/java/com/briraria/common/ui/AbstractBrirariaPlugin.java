@@ -32,7 +32,7 @@ public abstract class AbstractBrirariaPlugin extends AbstractUIPlugin {
 	 */
 	public void warning(String warningMessage, Throwable exception) {
 		getLog().log(
-				new Status(IStatus.ERROR, getPlugIn_ID(), IStatus.ERROR,
+				new Status(IStatus.WARNING, getPlugIn_ID(), IStatus.WARNING,
 						warningMessage, exception));
 	}
 	
@@ -43,7 +43,7 @@ public abstract class AbstractBrirariaPlugin extends AbstractUIPlugin {
 	 */
 	public void info(String info, Throwable exception) {
 		getLog().log(
-				new Status(IStatus.ERROR, getPlugIn_ID(), IStatus.ERROR, info,
+				new Status(IStatus.INFO, getPlugIn_ID(), IStatus.INFO, info,
 						exception));
 	}
 

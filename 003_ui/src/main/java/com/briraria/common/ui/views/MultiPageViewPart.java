@@ -21,7 +21,6 @@ import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.internal.WorkbenchPlugin;
 import org.eclipse.ui.internal.services.INestable;
 import org.eclipse.ui.part.IWorkbenchPartOrientation;
-import org.eclipse.ui.part.MultiPageSelectionProvider;
 import org.eclipse.ui.part.PageBook;
 import org.eclipse.ui.part.ViewPart;
 
@@ -325,12 +324,12 @@ public abstract class MultiPageViewPart extends ViewPart {
             if (provider != null) {
                 ISelectionProvider multiProvider = getSite()
                         .getSelectionProvider();
-                // The page selection is re-fired only when this part's provider is a
-                // MultiPageSelectionProvider; otherwise a warning is logged and nothing is fired.
-                if (multiProvider instanceof MultiPageSelectionProvider) {
+                // The page selection is re-fired only when this part's provider is the
+                // MultiPageViewSelectionProvider installed by init; otherwise a warning is logged.
+                if (multiProvider instanceof MultiPageViewSelectionProvider) {
                     SelectionChangedEvent event = new SelectionChangedEvent(
                             provider, provider.getSelection());
-                    MultiPageSelectionProvider multiPageProvider = (MultiPageSelectionProvider) multiProvider;
+                    MultiPageViewSelectionProvider multiPageProvider = (MultiPageViewSelectionProvider) multiProvider;
                     multiPageProvider.fireSelectionChanged(event);
                     multiPageProvider.firePostSelectionChanged(event);
                 } else {

@@ -143,7 +143,7 @@ public class MultiPageViewSite implements IViewSite {
             menuExtenders = new ArrayList(1);
         }
         PartSite.registerContextMenu(menuID, mgr, provider, true, viewPart,
-                menuExtenders);
+                ((PartSite) multiPageViewPart.getSite()).getContext(), menuExtenders);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.briraria.common.ui.calendar.datecalender;
 
 import org.eclipse.swt.internal.SWTEventListener;
+import org.vafada.swtcalendar.SWTCalendarEvent;
 
 /**
  * This interface must be implemented by any class that wants to receive events

@@ -1,8 +1,8 @@
 package com.briraria.common.ui.calendar.datecalender.test;
 
-import com.briraria.common.ui.calendar.datecalender.SWTCalendar;
-import com.briraria.common.ui.calendar.datecalender.SWTCalendarEvent;
-import com.briraria.common.ui.calendar.datecalender.SWTCalendarListener;
+import org.vafada.swtcalendar.SWTCalendar;
+import org.vafada.swtcalendar.SWTCalendarEvent;
+import org.vafada.swtcalendar.SWTCalendarListener;
 
 import java.text.DateFormat;
 import java.util.Calendar;
