@@ -413,8 +413,8 @@ public abstract class AbstractReportPage implements IReportPage
 				GC pageGC = new GC(images[images.length - 1],
 						reportData.isRightToLeft() ? SWT.RIGHT_TO_LEFT : SWT.LEFT_TO_RIGHT);
 				// Output draws through the context's graphics context, so it points at this
-				// image's GC for the page and is reset to null afterwards. The GC is disposed in
-				// finally even when output throws.
+				// image's GC for the page and is given back the device GC afterwards, which skipped
+				// pages draw on. The GC is disposed in finally even when output throws.
 				context.setGraphicsContext(pageGC);
 				try
 				{
@@ -430,7 +430,7 @@ public abstract class AbstractReportPage implements IReportPage
 				finally
 				{
 					// 结束打印预览
-					context.setGraphicsContext(null);
+					context.setGraphicsContext(deviceGC);
 					pageGC.dispose();
 				}
 			}
@@ -470,7 +470,7 @@ public abstract class AbstractReportPage implements IReportPage
 					finally
 					{
 						// 结束打印预览
-						context.setGraphicsContext(null);
+						context.setGraphicsContext(deviceGC);
 						pageGC.dispose();
 					}
 				}
@@ -523,7 +523,7 @@ public abstract class AbstractReportPage implements IReportPage
 					finally
 					{
 						// 结束打印预览
-						context.setGraphicsContext(null);
+						context.setGraphicsContext(deviceGC);
 						pageGC.dispose();
 					}
 				}

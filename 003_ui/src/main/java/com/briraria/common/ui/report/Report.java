@@ -168,6 +168,7 @@ public class Report implements IReport
 					GC graphics = new GC(printer, data.isRightToLeft() ? SWT.RIGHT_TO_LEFT
 							: SWT.LEFT_TO_RIGHT);
 					context.setGraphicsContext(graphics);
+					context.setPageNumber(1);
 
 					// 计算总页数
 					int pageCount = 0;
@@ -225,6 +226,7 @@ public class Report implements IReport
 		{
 			// 开始打印预览
 			printing = true;
+			context.setPageNumber(1);
 
 			// 创建操作图片的图形环境
 			Device device = data.getDevice();

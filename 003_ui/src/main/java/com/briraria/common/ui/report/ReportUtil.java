@@ -1177,7 +1177,7 @@ public class ReportUtil {
             rowNum++;
 
             // FO covers columns 0 to 3 and DO covers 4 to 7. createShipTankTable puts list1 on the
-            // left and list2 on the right, unless list2 is the longer one.
+            // left and list2 on the right.
             row = sheet.createRow((short) rowNum);
             region = new Region(rowNum, (short) 0, rowNum, (short) 3);
             sheet.addMergedRegion(region);
@@ -1334,12 +1334,12 @@ public class ReportUtil {
             cell.setCellValue("Volume(CBM)");
             rowNum++;
 
-            // For the drinking water table, sum.get(2) is the left total and sum.get(3) is the
-            // right total. An empty list goes in as list2, so the Bilge Water half has no item
-            // rows and only its total cell carries a value.
+            // For the drinking water table, sum.get(3) is the left total and the right total is
+            // an empty string, as in the Chinese form. An empty list goes in as list2, so the
+            // Bilge Water half has no item rows.
             List temp = new ArrayList();
-            temp.add(sum.get(2));
             temp.add(sum.get(3));
+            temp.add("");
             rowNum = createShipTankTable(list4, new ArrayList(), rowNum, temp, "Total");
 
             // The value after the fresh-water label spans columns 2 to 4. The value after Bilge
@@ -3156,26 +3156,24 @@ public class ReportUtil {
                 rowNum++;
             }
         } else if (list1.size() < list2.size()) {
-            // In this branch the longer list2 fills the left half (columns 0, 1 and 2 to 3) and
-            // list1 fills the right half (4, 5 and 6 to 7). This is the reverse of the branch
-            // above, so the longer list always ends up on the left. The total row below keeps
-            // sum.get(0) on the left and sum.get(1) on the right whichever branch ran.
+            // As in the branch above, list1 fills the left half (columns 0, 1 and 2 to 3) and
+            // list2 the right half (4, 5 and 6 to 7), under the headings and totals of each side.
             for (int i = 0; i < list2.size(); i++) {
                 List element = (List) list2.get(i);
 
                 row = sheet.createRow((short) rowNum);
 
-                cell = row.createCell((short) 0);
+                cell = row.createCell((short) 4);
                 cell.setCellStyle(cellStyle2);
                 cell.setCellValue((String) element.get(0));
 
-                cell = row.createCell((short) 1);
+                cell = row.createCell((short) 5);
                 cell.setCellStyle(cellStyle2);
                 cell.setCellValue((String) element.get(1));
 
-                region = new Region(rowNum, (short) 2, rowNum, (short) 3);
+                region = new Region(rowNum, (short) 6, rowNum, (short) 7);
                 sheet.addMergedRegion(region);
-                cell = row.createCell((short) 2);
+                cell = row.createCell((short) 6);
                 cell.setCellStyle(cellStyle2);
                 setBorder(region, sheet, wb);
 
@@ -3183,33 +3181,33 @@ public class ReportUtil {
 
                 if (i < list1.size()) {
                     List element2 = (List) list1.get(i);
-                    cell = row.createCell((short) 4);
+                    cell = row.createCell((short) 0);
                     cell.setCellStyle(cellStyle2);
                     cell.setCellValue((String) element2.get(0));
 
-                    cell = row.createCell((short) 5);
+                    cell = row.createCell((short) 1);
                     cell.setCellStyle(cellStyle2);
                     cell.setCellValue((String) element2.get(1));
-                    region = new Region(rowNum, (short) 6, rowNum, (short) 7);
+                    region = new Region(rowNum, (short) 2, rowNum, (short) 3);
                     sheet.addMergedRegion(region);
-                    cell = row.createCell((short) 6);
+                    cell = row.createCell((short) 2);
                     cell.setCellStyle(cellStyle2);
                     setBorder(region, sheet, wb);
 
                     cell.setCellValue((String) element2.get(2));
 
                 } else {
-                    cell = row.createCell((short) 4);
+                    cell = row.createCell((short) 0);
                     cell.setCellStyle(cellStyle2);
                     cell.setCellValue("");
 
-                    cell = row.createCell((short) 5);
+                    cell = row.createCell((short) 1);
                     cell.setCellStyle(cellStyle2);
                     cell.setCellValue("");
 
-                    region = new Region(rowNum, (short) 6, rowNum, (short) 7);
+                    region = new Region(rowNum, (short) 2, rowNum, (short) 3);
                     sheet.addMergedRegion(region);
-                    cell = row.createCell((short) 6);
+                    cell = row.createCell((short) 2);
                     cell.setCellStyle(cellStyle2);
                     setBorder(region, sheet, wb);
 
