@@ -58,8 +58,6 @@ public class DateUtil {
 
     public static int getMaxOfThisMonth() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, 2004);
-        calendar.set(Calendar.MONTH, 0);
         int maxDay = calendar.getActualMaximum(Calendar.DATE);
         return maxDay;
     }
