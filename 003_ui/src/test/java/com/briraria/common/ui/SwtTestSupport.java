@@ -27,13 +27,16 @@ public abstract class SwtTestSupport {
 			display = new Display();
 		}
 		shell = new Shell(display);
-		shell.setSize(600, 400);
+		shell.setBounds(50, 50, 1000, 700);
 		shell.open();
 		flush();
 	}
 
 	@After
 	public void closeShells() {
+		if (display == null) {
+			return;
+		}
 		for (Shell s : display.getShells()) {
 			s.dispose();
 		}

@@ -137,9 +137,9 @@ public class WebBrowser extends org.eclipse.swt.widgets.Composite {
 	private String scale(int scale) {
 		final double s = (double) scale / 100;
 		StringBuffer buf = new StringBuffer();
-		// Uses the IE styleSheet property of the style element. The factor applies to the whole
-		// .test div; for example, 150 gives zoom:1.5.
-		buf.append("new_styleEle.styleSheet.cssText="+"'.test{zoom:"+s+";}';\n");
+		// Sets the text of the style element. The factor applies to the whole .test div; for
+		// example, 150 gives zoom:1.5.
+		buf.append("new_styleEle.textContent="+"'.test{zoom:"+s+";}';\n");
 		return buf.toString();
 	}
 

@@ -1,5 +1,6 @@
 package com.briraria.common.ui.calendar;
 
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Calendar;
@@ -65,8 +66,13 @@ public class DateCalendarChoose extends Composite {
 		changed(date);
 	}
 
+	/**
+	 * 注册后立即以当前值通知一次，之后每次变化时通知
+	 */
 	public void registerListener(String property, PropertyChangeListener listener) {
 		support.addPropertyChangeListener(property, listener);
+		int value = "year".equals(property) ? year : "month".equals(property) ? month : day;
+		listener.propertyChange(new PropertyChangeEvent(this, property, null, value));
 	}
 
 	/**

@@ -26,6 +26,13 @@ public class ParentChoseDialog extends CommDialog {
     private ParentChoseProvider choseProvider = null;
     private ParentTableLabelProvider parentTableLabelProvider;
     private Composite oldParent = null;
+    private ISelectionChangedListener enableConfirm = new ISelectionChangedListener() {
+        public void selectionChanged(SelectionChangedEvent event) {
+            if (btnConfirm != null) {
+                btnConfirm.setEnabled(true);
+            }
+        }
+    };
 
     public ParentChoseDialog(Shell parentShell) {
         super(parentShell);
@@ -51,14 +58,8 @@ public class ParentChoseDialog extends CommDialog {
         oldParent = tableViewer.getTable().getParent();
         tableViewer.getTable().setParent(top);
         // Any selection change, even one that clears it, enables the confirm button once that
-        // button exists.
-        tableViewer.addSelectionChangedListener(new ISelectionChangedListener() {
-            public void selectionChanged(SelectionChangedEvent event) {
-                if (btnConfirm != null) {
-                    btnConfirm.setEnabled(true);
-                }
-            }
-        });
+        // button exists. close() takes the listener off the caller's viewer again.
+        tableViewer.addSelectionChangedListener(enableConfirm);
         return top;
     }
 
@@ -82,6 +83,7 @@ public class ParentChoseDialog extends CommDialog {
         // Reparent before super.close() disposes this dialog's composites, or the shared table
         // would be disposed with them.
         tableViewer.getTable().setParent(oldParent);
+        tableViewer.removeSelectionChangedListener(enableConfirm);
         return super.close();
     }
 
