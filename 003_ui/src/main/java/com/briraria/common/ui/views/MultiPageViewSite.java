@@ -139,10 +139,12 @@ public class MultiPageViewSite implements IViewSite {
     public void registerContextMenu(String menuID, MenuManager mgr,
             ISelectionProvider provider) {
         // Created once on first registration and reused for every later menu of this page.
+        // Pages have no workbench model part of their own, so the menu is registered for the
+        // enclosing part, in its context, with the page's selection provider.
         if (menuExtenders == null) {
             menuExtenders = new ArrayList(1);
         }
-        PartSite.registerContextMenu(menuID, mgr, provider, true, viewPart,
+        PartSite.registerContextMenu(menuID, mgr, provider, true, multiPageViewPart,
                 ((PartSite) multiPageViewPart.getSite()).getContext(), menuExtenders);
     }
 
