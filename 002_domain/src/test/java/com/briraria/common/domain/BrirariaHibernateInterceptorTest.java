@@ -54,8 +54,9 @@ public class BrirariaHibernateInterceptorTest extends DomainTestSupport {
 		assertEquals(BaseBO.MODIFIED, lifeStatusInDatabase(bolt.getId()));
 		String insert = takeOutput();
 		assertTrue(insert, insert.contains("Creations: 1, Updates: 1"));
-		assertEquals(insert, 1, count(insert, "<syncObject "));
+		assertEquals(insert, 2, count(insert, "<syncObject "));
 		assertTrue(insert, insert.contains("name='" + ExampleItem.class.getName() + "' type='insert'>"));
+		assertTrue(insert, insert.contains("<syncObject  id='" + bolt.getId() + "' name='" + ExampleItem.class.getName() + "' type='update'>"));
 
 		inTx(() -> dao.getHibernateTemplate().bulkUpdate("update ExampleItem set lifeStatus = 'synced'"));
 		takeOutput();
@@ -82,6 +83,25 @@ public class BrirariaHibernateInterceptorTest extends DomainTestSupport {
 	}
 
 	@Test
+	public void updateThenDeleteInOneTransactionSyncsBoth() {
+		final ExampleItem bolt = new ExampleItem("bolt", 10);
+		inTx(() -> dao.saveObject(bolt));
+		takeOutput();
+		inTx(() -> {
+			ExampleItem loaded = (ExampleItem) dao.getObject(ExampleItem.class, bolt.getId());
+			loaded.setQuantity(11);
+			dao.getHibernateTemplate().flush();
+			dao.removeObject(loaded);
+			return null;
+		});
+		String both = takeOutput();
+		assertEquals(both, 2, count(both, "<syncObject "));
+		String record = "<syncObject  id='" + bolt.getId() + "' name='" + ExampleItem.class.getName() + "' type=";
+		assertTrue(both, both.contains(record + "'update'>"));
+		assertTrue(both, both.contains(record + "'delete'>"));
+	}
+
+	@Test
 	public void rollbackResetsTheCountersAndDropsTheQueue() {
 		try {
 			inTx(() -> {
@@ -94,6 +114,7 @@ public class BrirariaHibernateInterceptorTest extends DomainTestSupport {
 		}
 		String rolledBack = takeOutput();
 		assertFalse(rolledBack, rolledBack.contains("Creations:"));
+		assertFalse(rolledBack, rolledBack.contains("<syncObject"));
 
 		inTx(() -> dao.saveObject(new ExampleItem("nut", 25)));
 		String committed = takeOutput();

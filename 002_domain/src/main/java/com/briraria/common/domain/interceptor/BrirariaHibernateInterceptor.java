@@ -13,8 +13,9 @@ import org.hibernate.type.Type;
 
 /**
  * Per-transaction counts of inserts, updates, loads and deletes on BaseBO entities. Changed
- * entities are queued, then printed as XML and dropped when each transaction completes. The
- * counters and the queue are instance state shared by every session that uses this interceptor.
+ * entities are queued once per kind of change, printed as XML when the transaction commits and
+ * dropped when each transaction completes. The counters and the queue are instance state shared
+ * by every session that uses this interceptor.
  */
 public class BrirariaHibernateInterceptor extends EmptyInterceptor {
     private static final long serialVersionUID = -4550585155720420312L;
@@ -24,15 +25,15 @@ public class BrirariaHibernateInterceptor extends EmptyInterceptor {
     private int loads;
     private int deletes;
 	private void addModifyObject(Object bo,int type,List<String> modifyPropertyNames){
-    if(bo instanceof BaseBO && !isQueued(bo)){
+    if(bo instanceof BaseBO && !isQueued(bo,type)){
     	System.out.println("add :"+bo);
         SyncObject so=new SyncObject((BaseBO)bo,type,modifyPropertyNames);
         queue.addLast(so);
     }
 	}
-	private boolean isQueued(Object bo){
+	private boolean isQueued(Object bo,int type){
 		for(SyncObject so:queue){
-			if(so.getBo()==bo)
+			if(so.getBo()==bo&&so.getType()==type)
 				return true;
 		}
 		return false;
@@ -139,16 +140,17 @@ public class BrirariaHibernateInterceptor extends EmptyInterceptor {
 	    @Override
 	    //事务完成后调用，同步更新
 	    public void afterTransactionCompletion(Transaction tx) {
-	        // Totals are printed only on commit. The reset and the queue drain below also run
-	        // after a rollback.
+	        // Totals and the queued records are printed only on commit; after a rollback the
+	        // queue is dropped unprinted. The counters are reset either way.
 	        if ( tx.wasCommitted() ) {
 	            System.out.println("Creations: " + creates + ", Updates: " + updates+", Loads: "+loads+", Deletes:"+deletes);
+	            sync ();
 	        }
 	        updates=0;
 	        creates=0;
 	        loads=0;
 	        deletes=0;
-	       sync ();
+	        queue.clear();
 	        
 	    }
 	   public BrirariaHibernateInterceptor(){

@@ -157,8 +157,8 @@ public class SortObject implements Comparable<SortObject>{
 	private int compareMutiField(SortObject o){
 		   int result=0;
 		   
-		     // Fields are compared in array order and the first non-zero result decides. A null on
-		     // either side ends the comparison at that field.
+		     // Fields are compared in array order and the first non-zero result decides. Two nulls
+		     // are equal and the next field decides; a null against a value comes first.
 		     for(int i=0;i<sortFields.length;i++){
 			   
 			   Comparable c1=o.getComparableField(i);
@@ -167,7 +167,7 @@ public class SortObject implements Comparable<SortObject>{
 			   
 			   if(c1==null){//字段值为空时
 					  if(cu==null){
-					        return 0;
+					        continue;
 						  }else{
 					          return 1;
 						  }

@@ -122,7 +122,10 @@ public class CalendarTest extends SwtTestSupport {
 		display.dispose();
 		display = null;
 		final Thread main = Thread.currentThread();
-		final String[] label = new String[3];
+		final String[] label = new String[4];
+		// a default locale that names no country is not in the combo: nothing is picked at start
+		final Locale defaultLocale = Locale.getDefault();
+		Locale.setDefault(Locale.ENGLISH);
 		new Thread(() -> {
 			Display demo;
 			while ((demo = Display.findDisplay(main)) == null) Thread.onSpinWait();
@@ -137,18 +140,23 @@ public class CalendarTest extends SwtTestSupport {
 						d.timerExec(50, this);
 						return;
 					}
-					SWTCalendar calendar = find(s, SWTCalendar.class).get(0);
-					Combo locales = find(s, Combo.class).get(0);
-					Label date = (Label) s.getChildren()[0];
-					label[0] = date.getText();
-					for (int i = 0; i < locales.getItemCount(); i++) {
-						if (locales.getItem(i).equals(Locale.GERMANY.getDisplayName())) locales.select(i);
+					try { // a failed step ends the demo instead of leaving it open
+						SWTCalendar calendar = find(s, SWTCalendar.class).get(0);
+						Combo locales = find(s, Combo.class).get(0);
+						Label date = (Label) s.getChildren()[0];
+						label[0] = date.getText();
+						calendar.setCalendar(date(2024, 6, 3));
+						label[1] = date.getText();
+						for (int i = 0; i < locales.getItemCount(); i++) {
+							if (locales.getItem(i).equals(Locale.GERMANY.getDisplayName())) locales.select(i);
+						}
+						select(locales);
+						label[2] = date.getText();
+						calendar.setCalendar(date(2024, 7, 1));
+						label[3] = date.getText();
+					} finally {
+						s.dispose();
 					}
-					select(locales);
-					label[1] = date.getText();
-					calendar.setCalendar(date(2024, 7, 1));
-					label[2] = date.getText();
-					s.dispose();
 				}
 			});
 		}).start();
@@ -156,10 +164,12 @@ public class CalendarTest extends SwtTestSupport {
 			EmbeddedDemo.main(new String[0]);
 		} finally {
 			if (Display.getCurrent() != null) Display.getCurrent().dispose();
+			Locale.setDefault(defaultLocale);
 		}
 		Calendar today = Calendar.getInstance();
-		assertEquals(DateFormat.getDateInstance(DateFormat.LONG).format(today.getTime()), label[0]);
-		assertEquals(DateFormat.getDateInstance(DateFormat.LONG, Locale.GERMANY).format(today.getTime()), label[1]);
-		assertEquals(DateFormat.getDateInstance(DateFormat.LONG, Locale.GERMANY).format(date(2024, 7, 1).getTime()), label[2]);
+		assertEquals(DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).format(today.getTime()), label[0]);
+		assertEquals(DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).format(date(2024, 6, 3).getTime()), label[1]);
+		assertEquals(DateFormat.getDateInstance(DateFormat.LONG, Locale.GERMANY).format(date(2024, 6, 3).getTime()), label[2]);
+		assertEquals(DateFormat.getDateInstance(DateFormat.LONG, Locale.GERMANY).format(date(2024, 7, 1).getTime()), label[3]);
 	}
 }

@@ -133,6 +133,8 @@ public class ProvidersSortingStatusLineTest extends SwtTestSupport {
 		assertEquals(Arrays.asList(a, b, c, d), input);
 		Node e = new Node(null, "a", 1);
 		assertEquals(Arrays.asList(c, e, b, d, a), SorterUtil.sortNoComparableObj(new HashSet<Node>(Arrays.asList(a, b, c, d, e)), new String[] { "grade", "name" }));
+		Node f = new Node(null, "b", null);
+		assertEquals(Arrays.asList(f, c, e, b, d, a), SorterUtil.sortNoComparableObj(Arrays.asList(a, b, c, d, e, f), new String[] { "grade", "name" }));
 	}
 
 	@Test

@@ -20,7 +20,8 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * Each change of date or locale rewrites the label in the locale currently picked in the combo.
+ * Each change of date or locale rewrites the label in the locale currently picked in the combo,
+ * or in the default locale while none is picked.
  */
 public class EmbeddedDemo {
 	public static void main(String[] args) {
@@ -62,7 +63,8 @@ public class EmbeddedDemo {
 			}
 		}
 
-		// If the default locale has no country it is not listed, and no item is selected here.
+		// If the default locale has no country it is not listed, and no item is selected here:
+		// dates then show in the default locale until one is picked.
 		for (int i = 0; i < locales.length; i++) {
 			if (locales[i].equals(Locale.getDefault())) {
 				localeCombo.select(i);
@@ -77,9 +79,9 @@ public class EmbeddedDemo {
 
 		c.addSWTCalendarListener(new SWTCalendarListener() {
 			public void dateChanged(SWTCalendarEvent calendarEvent) {
-				// getSelectionIndex returns -1 when nothing is selected, so this lookup needs a
-				// combo item to be selected first.
-				Locale _locale = locales[localeCombo.getSelectionIndex()];
+				// getSelectionIndex returns -1 when nothing is selected: the default locale then.
+				Locale _locale = localeCombo.getSelectionIndex() < 0 ? Locale.getDefault()
+						: locales[localeCombo.getSelectionIndex()];
 				DateFormat df = DateFormat.getDateInstance(DateFormat.LONG,
 						_locale);
 				l.setText(df.format(calendarEvent.getCalendar().getTime()));
