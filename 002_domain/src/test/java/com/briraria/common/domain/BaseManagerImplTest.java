@@ -8,6 +8,7 @@ import com.briraria.common.domain.example.ExampleItem;
 import java.util.Arrays;
 import java.util.List;
 
+import org.hibernate.HibernateException;
 import org.junit.Test;
 
 public class BaseManagerImplTest extends DomainTestSupport {
@@ -43,7 +44,11 @@ public class BaseManagerImplTest extends DomainTestSupport {
 			assertEquals(2, manager.getByHQL("from ExampleItem where quantity > ?", new Object[] { 8 }).size());
 			assertEquals(3, manager.getByHQL("from ExampleItem").size());
 			assertEquals(1, manager.queryByProp("from ExampleItem where name = 'nut'").size());
-			assertTrue(manager.queryByProp("from NoSuchEntity").isEmpty());
+			try {
+				manager.queryByProp("from NoSuchEntity");
+				fail("a failing query is not an empty result");
+			} catch (HibernateException expected) {
+			}
 			assertEquals("washer", ((ExampleItem) manager.getAll(ExampleItem.class, "quantity", true).get(0)).getName());
 			manager.executeHSQL("update ExampleItem set quantity = 7 where name = 'nut'");
 			manager.delete(manager.get(ExampleItem.class, bolt.getId()));

@@ -3,6 +3,7 @@ package com.briraria.common.ui.broswer;
 import com.briraria.common.ui.Activator;
 import com.swtdesigner.SWTResourceManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -144,14 +145,15 @@ public class WebBrowser extends org.eclipse.swt.widgets.Composite {
 	}
 
 	/**
-	 * Decodes the response as UTF-8 whatever charset the server declares, and returns null on any
-	 * failure.
+	 * Decodes the response as UTF-8 whatever charset the server declares. A failure is printed and
+	 * thrown on, and the connection's stream is closed either way.
 	 */
-	public static String getStringContent(String urlStr) {
+	public static String getStringContent(String urlStr) throws IOException {
+		InputStream is = null;
 		try {
 			URL url = new URL(urlStr);
 			URLConnection conn = url.openConnection();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			StringBuffer putBackTogether = new StringBuffer();
 			Reader r = new InputStreamReader(is, "UTF-8");
 			char[] cb = new char[2048];
@@ -164,8 +166,12 @@ public class WebBrowser extends org.eclipse.swt.widgets.Composite {
 			return putBackTogether.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (is != null) {
+				is.close();
+			}
 		}
-		return null;
 	}
 
 	/**

@@ -59,6 +59,10 @@ public class MenuButton extends AbstractOperationalComposite {
 			}
 		}
 
+		// The menu built by an earlier call is released before it is replaced.
+		if (menu != null) {
+			menu.dispose();
+		}
 		menu = ((MenuManager) manager).createContextMenu(this.getShell());
 	}
 
@@ -79,6 +83,10 @@ public class MenuButton extends AbstractOperationalComposite {
 			}
 		}
 
+		// The menu built by an earlier call is released before it is replaced.
+		if (menu != null) {
+			menu.dispose();
+		}
 		menu = ((MenuManager) manager).createContextMenu(this.getShell());
 	}
 

@@ -343,11 +343,13 @@ public abstract class CommonUIDialog extends CommDialog {
 		for (int i = 0; i < texts.size(); i++) {
 			final Text text = texts.get(i);
 			if (text != null) {
+				// The value iniInfor set, which counts as unchanged.
+				final String original = text.getText();
 				text.addModifyListener(new ModifyListener() {
 					public void modifyText(ModifyEvent e) {
 						if (button_ok != null) {
 							// 输入内容没有改变（不管是无效按钮还是有效按钮）
-							if (text.getText().equals(e.data)) {
+							if (text.getText().equals(original)) {
 								setButton_ok_applyEnable(false, false);
 							} else {
 								setButton_ok_applyEnable(true, true);
@@ -366,11 +368,12 @@ public abstract class CommonUIDialog extends CommDialog {
 		for (int i = 0; i < combos.size(); i++) {
 			final Combo combo = combos.get(i);
 			if (combo != null) {
+				final String original = combo.getText();
 				combo.addModifyListener(new ModifyListener() {
 					public void modifyText(ModifyEvent e) {
 						if (button_ok != null) {
 							// 输入内容没有改变（不管是无效按钮还是有效按钮）
-							if (combo.getText().equals(e.data)) {
+							if (combo.getText().equals(original)) {
 								setButton_ok_applyEnable(false, false);
 							} else {
 								setButton_ok_applyEnable(true, true);
@@ -391,9 +394,12 @@ public abstract class CommonUIDialog extends CommDialog {
 			if (button != null) {
 				button.addMouseListener(new MouseListener() {
 
-					// Only a mouse release enables the buttons, not a keyboard toggle.
+					// Only a mouse release enables the buttons, not a keyboard toggle. A dialog
+					// without an OK button has nothing to enable.
 					public void mouseUp(MouseEvent e) {
-						setButton_ok_applyEnable(true, true);
+						if (button_ok != null) {
+							setButton_ok_applyEnable(true, true);
+						}
 					}
 
 					public void mouseDown(MouseEvent e) {

@@ -40,14 +40,14 @@ public abstract class BaseExecutor implements Executable {
                   this.beforeExecute();
                   try {
                            // Exceptions from execute() or afterExecute() are printed and
-                           // swallowed. A throw from execute() returns false; a throw from
-                           // afterExecute() still returns true.
+                           // thrown on to the caller.
                            executeState = this.execute();
                            if (executeState) {
                                     this.afterExecute();
                            }
                   } catch (Exception e) {
                            e.printStackTrace();
+                           throw e;
                   }
                   return executeState;
          }

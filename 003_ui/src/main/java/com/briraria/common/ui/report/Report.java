@@ -161,48 +161,59 @@ public class Report implements IReport
 			{
 				// 开始打印
 				printing = true;
-				// If the printer refuses the job, nothing is printed and the flag is simply reset.
-				if (printer.startJob(jobName))
+				// The flag is reset, and a started job ended, even when a page throws.
+				try
 				{
-					// 设置打印机图形设备上下文
-					GC graphics = new GC(printer, data.isRightToLeft() ? SWT.RIGHT_TO_LEFT
-							: SWT.LEFT_TO_RIGHT);
-					context.setGraphicsContext(graphics);
-					context.setPageNumber(1);
-
-					// 计算总页数
-					int pageCount = 0;
-					// The first pass totals the physical pages, so the page count is in the
-					// context before anything is drawn in the second pass.
-					for (IReportPage page : pages)
+					// If the printer refuses the job, nothing is printed and the flag is simply reset.
+					if (printer.startJob(jobName))
 					{
-						context.setPage(page);
-						pageCount += page.count();
-						context.setPage(null);
+						// 设置打印机图形设备上下文
+						GC graphics = new GC(printer, data.isRightToLeft() ? SWT.RIGHT_TO_LEFT
+								: SWT.LEFT_TO_RIGHT);
+						context.setGraphicsContext(graphics);
+						try
+						{
+							context.setPageNumber(1);
+
+							// 计算总页数
+							int pageCount = 0;
+							// The first pass totals the physical pages, so the page count is in the
+							// context before anything is drawn in the second pass.
+							for (IReportPage page : pages)
+							{
+								context.setPage(page);
+								pageCount += page.count();
+								context.setPage(null);
+							}
+
+							// 设置总页数
+							context.setPageCount(pageCount);
+
+							// 打印所有页
+							for (IReportPage page : pages)
+							{
+								context.setPage(page);
+								page.print();
+								// page.print leaves the number on its last physical page, so one is
+								// added to start the next page on a new number.
+								context.setPage(null);
+								// 每打印完一页递进页码
+								context.setPageNumber(context.getPageNumber() + 1);
+							}
+						}
+						finally
+						{
+							// 结束打印
+							context.setGraphicsContext(null);
+							graphics.dispose();
+							printer.endJob();
+						}
 					}
-
-					// 设置总页数
-					context.setPageCount(pageCount);
-
-					// 打印所有页
-					for (IReportPage page : pages)
-					{
-						context.setPage(page);
-						page.print();
-						// page.print leaves the number on its last physical page, so one is added
-						// to start the next page on a new number.
-						context.setPage(null);
-						// 每打印完一页递进页码
-						context.setPageNumber(context.getPageNumber() + 1);
-					}
-
-					// 结束打印
-					context.setGraphicsContext(null);
-					graphics.dispose();
-					printer.endJob();
 				}
-
-				printing = false;
+				finally
+				{
+					printing = false;
+				}
 			}
 			else
 			{
@@ -233,56 +244,68 @@ public class Report implements IReport
 			GC deviceGC = new GC(device, data.isRightToLeft() ? SWT.RIGHT_TO_LEFT
 					: SWT.LEFT_TO_RIGHT);
 
-			// 计算总页数
-			LinkedList<Image> buffer = new LinkedList<Image>();
-			int pageCount = 0;
-			// The count pass needs a graphics context, so it uses a throwaway image of page size.
-			// The report data's width and height must be positive, because SWT rejects an empty
-			// image.
-			Image pageImage = new Image(device, data.getPageWidth(), data.getPageHeight());
-			GC pageGC = new GC(pageImage);
-			context.setGraphicsContext(pageGC);
-			for (IReportPage page : pages)
+			// The device GC, the count pass's image and GC, and the flag are released even when a
+			// page throws.
+			try
 			{
-				context.setPage(page);
-				pageCount += page.count();
-				context.setPage(null);
-			}
-
-			// 设置总页数
-			context.setPageCount(pageCount);
-
-			// 打印所有页面
-			pageGC.dispose();
-			pageImage.dispose();
-			// Pages preview against the device GC, which is used for skipped pages. Each rendered
-			// page gets its own image GC.
-			context.setGraphicsContext(deviceGC);
-
-			for (IReportPage page : pages)
-			{
-				context.setPage(page);
-				Image[] images = page.preview();
-				for (Image image : images)
+				// 计算总页数
+				LinkedList<Image> buffer = new LinkedList<Image>();
+				int pageCount = 0;
+				// The count pass needs a graphics context, so it uses a throwaway image of page
+				// size. The report data's width and height must be positive, because SWT rejects an
+				// empty image.
+				Image pageImage = new Image(device, data.getPageWidth(), data.getPageHeight());
+				GC pageGC = new GC(pageImage);
+				context.setGraphicsContext(pageGC);
+				try
 				{
-					buffer.addLast(image);
+					for (IReportPage page : pages)
+					{
+						context.setPage(page);
+						pageCount += page.count();
+						context.setPage(null);
+					}
+
+					// 设置总页数
+					context.setPageCount(pageCount);
 				}
-				context.setPage(null);
-				// 每打印完一页递进页码
-				context.setPageNumber(context.getPageNumber() + 1);
+				finally
+				{
+					// 打印所有页面
+					pageGC.dispose();
+					pageImage.dispose();
+				}
+				// Pages preview against the device GC, which is used for skipped pages. Each
+				// rendered page gets its own image GC.
+				context.setGraphicsContext(deviceGC);
+
+				for (IReportPage page : pages)
+				{
+					context.setPage(page);
+					Image[] images = page.preview();
+					for (Image image : images)
+					{
+						buffer.addLast(image);
+					}
+					context.setPage(null);
+					// 每打印完一页递进页码
+					context.setPageNumber(context.getPageNumber() + 1);
+				}
+
+				// 返回打印预览结果
+				Image[] images = new Image[buffer.size()];
+				// Images come back in page order and are not disposed here.
+				buffer.toArray(images);
+
+				return images;
 			}
-
-			// 结束打印预览
-			context.setGraphicsContext(null);
-			deviceGC.dispose();
-			printing = false;
-
-			// 返回打印预览结果
-			Image[] images = new Image[buffer.size()];
-			// Images come back in page order and are not disposed here.
-			buffer.toArray(images);
-
-			return images;
+			finally
+			{
+				// 结束打印预览
+				context.setGraphicsContext(null);
+				deviceGC.dispose();
+				printing = false;
+			}
 
 		}
 		else

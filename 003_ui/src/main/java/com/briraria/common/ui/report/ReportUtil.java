@@ -297,8 +297,11 @@ public class ReportUtil {
             }
             // ".xls" is always appended, and an existing file with that name is overwritten.
             FileOutputStream fileOut = new FileOutputStream(fileName + ".xls");
-            wb.write(fileOut);
-            fileOut.close();
+            try {
+                wb.write(fileOut);
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1496,8 +1499,11 @@ public class ReportUtil {
             // A relative name is resolved against the working directory, and an existing file is
             // overwritten.
             FileOutputStream fileOut = new FileOutputStream(fileName + ".xls");
-            wb.write(fileOut);
-            fileOut.close();
+            try {
+                wb.write(fileOut);
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2672,8 +2678,11 @@ public class ReportUtil {
             }
             // ".xls" is always appended, and an existing file with that name is overwritten.
             FileOutputStream fileOut = new FileOutputStream(fileName + ".xls");
-            wb.write(fileOut);
-            fileOut.close();
+            try {
+                wb.write(fileOut);
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -3310,8 +3319,11 @@ public class ReportUtil {
                 fileName = "workbook";
             }
             FileOutputStream fileOut = new FileOutputStream(fileName + ".txt");
-            fileOut.write(sb.toString().getBytes());
-            fileOut.close();
+            try {
+                fileOut.write(sb.toString().getBytes());
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -12,27 +12,35 @@ public class DownFile {
 
    /**
     * Copies the URL body into fileName in 1 KB chunks, overwriting the file. Errors are printed
-    * and swallowed, so callers never get the declared Exception.
+    * and thrown on to the caller; both streams are closed either way.
     */
    public void downFile(String serverAddr, String fileName)
             throws Exception {
+        BufferedInputStream br = null;
+        FileOutputStream out = null;
         try {
             System.out.print("请输入文件的URL地址: ");
 
             URL url = new URL(serverAddr);
             URLConnection connection = url.openConnection();
-            BufferedInputStream br = new BufferedInputStream(connection.getInputStream());
+            br = new BufferedInputStream(connection.getInputStream());
             connection.getContentLength();
             byte bt[] = new byte[1024];
-            FileOutputStream out = new FileOutputStream(fileName);
+            out = new FileOutputStream(fileName);
             int len;
             while ((len = br.read(bt)) !=  - 1) {
                 out.write(bt, 0, len);
             }
-            br.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (br != null) {
+                br.close();
+            }
+            if (out != null) {
+                out.close();
+            }
         }
 
     }

@@ -34,27 +34,29 @@ public class FileUtil {
             throw new IOException("File is too large!");
         }
         InputStream is = new FileInputStream(file);
+        try {
+            byte[] bytes = new byte[(int) length];
+            // Read in the bytes
+            int offset = 0;
+            int numRead = 0;
+            // read may return fewer bytes than requested, so loop until the array is full or the
+            // stream ends.
+            while (offset < bytes.length
+                    && (numRead = is.read(bytes, offset, bytes.length - offset)) >
+                    0) {
+                offset += numRead;
+            }
 
-        byte[] bytes = new byte[(int) length];
-        // Read in the bytes
-        int offset = 0;
-        int numRead = 0;
-        // read may return fewer bytes than requested, so loop until the array is full or the
-        // stream ends.
-        while (offset < bytes.length
-                && (numRead = is.read(bytes, offset, bytes.length - offset)) >
-                0) {
-            offset += numRead;
+            // Ensure all the bytes have been read in
+            if (offset < bytes.length) {
+                throw new IOException("Could not completely read file " +
+                        file.getAbsolutePath());
+            }
+            return bytes;
+        } finally {
+            // Close the input stream, also when the read fails
+            is.close();
         }
-
-        // Ensure all the bytes have been read in
-        if (offset < bytes.length) {
-            throw new IOException("Could not completely read file " +
-                    file.getAbsolutePath());
-        }
-        // Close the input stream and return bytes
-        is.close();
-        return bytes;
     }
 
     /**
@@ -155,27 +157,35 @@ public class FileUtil {
         List<String> paths = getAllFilePaths(srcFile);
         Manifest m = createManifest(attrs);
         JarOutputStream zo = new JarOutputStream(out, m);
-        String basePath = srcFile.getPath() + File.separator;
-        byte[] buf = new byte[1024];
-        // Starts at 1 because getAllFilePaths puts src itself first, and the root is not an entry.
-        for (int i = 1; i < paths.size(); i++) {
-            File file = new File(paths.get(i));
-            // Strips the src prefix to give a relative entry name such as "sub/a.txt".
-            String entryName = file.getPath().replace(basePath, "");
-            if (!file.isDirectory()) {
-                FileInputStream fin = new FileInputStream(file.getPath());
-                zo.putNextEntry(new ZipEntry(entryName));
-                int len;
-                while ((len = fin.read(buf)) > 0) {
-                    zo.write(buf, 0, len);
+        try {
+            String basePath = srcFile.getPath() + File.separator;
+            byte[] buf = new byte[1024];
+            // Starts at 1 because getAllFilePaths puts src itself first, and the root is not an
+            // entry.
+            for (int i = 1; i < paths.size(); i++) {
+                File file = new File(paths.get(i));
+                // Strips the src prefix to give a relative entry name such as "sub/a.txt"; jar
+                // entry names always separate folders with "/".
+                String entryName = file.getPath().replace(basePath, "").replace(File.separatorChar, '/');
+                if (!file.isDirectory()) {
+                    FileInputStream fin = new FileInputStream(file.getPath());
+                    try {
+                        zo.putNextEntry(new ZipEntry(entryName));
+                        int len;
+                        while ((len = fin.read(buf)) > 0) {
+                            zo.write(buf, 0, len);
+                        }
+                    } finally {
+                        fin.close();
+                    }
+                } else {
+                    // A trailing "/" is what marks a jar entry as a directory.
+                    zo.putNextEntry(new JarEntry(entryName + "/"));
                 }
-                fin.close();
-            } else {
-                // A trailing "/" is what marks a jar entry as a directory.
-                zo.putNextEntry(new JarEntry(entryName + "/"));
             }
+        } finally {
+            zo.close();
         }
-        zo.close();
     }
 
     /**
@@ -215,39 +225,50 @@ public class FileUtil {
         File dir = new File(desDir);
         dir.mkdirs();
         JarFile jarFile = new JarFile(srcFile);
-        Enumeration<JarEntry> en = jarFile.entries();
-        byte[] buf = new byte[1024];
-        int len = 0;
-        while (en.hasMoreElements()) {
-            JarEntry entry = en.nextElement();
-            System.out.println("entry name " + entry.getName());
-            System.out.println(entry.getComment());
-            // Throws if the entry's name resolves outside dir, such as "../x", before anything is
-            // written.
-            File entryFile = resolveEntry(dir, entry.getName());
-            if (entry.isDirectory()) {
-                File file = entryFile;
-                file.mkdirs();
-                continue;
+        // The archive is closed when unpacking ends, whether it succeeds or fails.
+        try {
+            Enumeration<JarEntry> en = jarFile.entries();
+            byte[] buf = new byte[1024];
+            int len = 0;
+            while (en.hasMoreElements()) {
+                JarEntry entry = en.nextElement();
+                System.out.println("entry name " + entry.getName());
+                System.out.println(entry.getComment());
+                // Throws if the entry's name resolves outside dir, such as "../x", before anything
+                // is written.
+                File entryFile = resolveEntry(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    File file = entryFile;
+                    file.mkdirs();
+                    continue;
+                }
+                String name = entry.getName();
+                String path = desDir;
+                int lastSpash;
+                // Creates the parent folders for entries whose directories are not listed as
+                // separate entries.
+                if ((lastSpash = name.lastIndexOf('/')) != -1) {
+                    path = desDir + "/" + name.substring(0, name.lastIndexOf('/'));
+                    name = name.substring(lastSpash + 1);
+                    File file = new File(path);
+                    file.mkdirs();
+                }
+                InputStream in = jarFile.getInputStream(entry);
+                OutputStream out = null;
+                try {
+                    out = new FileOutputStream(path + "/" + name);
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    in.close();
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
-            String name = entry.getName();
-            String path = desDir;
-            int lastSpash;
-            // Creates the parent folders for entries whose directories are not listed as separate
-            // entries.
-            if ((lastSpash = name.lastIndexOf('/')) != -1) {
-                path = desDir + "/" + name.substring(0, name.lastIndexOf('/'));
-                name = name.substring(lastSpash + 1);
-                File file = new File(path);
-                file.mkdirs();
-            }
-            InputStream in = jarFile.getInputStream(entry);
-            OutputStream out = new FileOutputStream(path + "/" + name);
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
-            }
-            in.close();
-            out.close();
+        } finally {
+            jarFile.close();
         }
     }
 
@@ -328,6 +349,8 @@ public class FileUtil {
             return;
 
         }
+        // A missing destination folder is made first, so the files go into it.
+        des.mkdirs();
         File[] files = src.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
@@ -352,6 +375,8 @@ public class FileUtil {
             copy(in, out);
         } catch (Exception e) {
             e.printStackTrace();
+            // Closes the source when the destination could not be opened.
+            copy(in, out);
         }
     }
 

@@ -61,7 +61,7 @@ public class Ui {
 	
 	public static Text createUnEditableText(Composite comp,int width,int left,int top){
 		Text text = new Text(comp,  SWT.READ_ONLY);
-		FormData formData = new FormData();
+		FormData formData = new FormData(width, -1);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		text.setLayoutData(formData);

@@ -26,6 +26,14 @@ public class ContentView extends MultiPageViewPart implements ISelectionListener
 	}
 	
 	@Override
+	public void dispose() {
+		// The page outlives this view, so both listeners are taken off it again.
+		getSite().getPage().removeSelectionListener(ItemView.ID, this);
+		getSite().getPage().removeSelectionListener(ModuleView.ID, this);
+		super.dispose();
+	}
+	
+	@Override
 	protected void createPages() {
 		showPage();
 	}

@@ -31,6 +31,14 @@ public class ItemView extends MultiPageViewPart implements ISelectionListener, I
 		getSite().getPage().addSelectionListener(ItemView.ID,refeshNodeListener);
 	}
 	
+	@Override
+	public void dispose() {
+		// The page outlives this view, so both listeners are taken off it again.
+		getSite().getPage().removeSelectionListener(ModuleView.ID, this);
+		getSite().getPage().removeSelectionListener(ItemView.ID,refeshNodeListener);
+		super.dispose();
+	}
+	
 	ISelectionListener refeshNodeListener = new ISelectionListener() {	
 		@Override
 		public void selectionChanged(IWorkbenchPart part, ISelection selection) {

@@ -7,6 +7,9 @@ import com.swtplus.widgets.PList;
 import com.swtplus.widgets.PListItem;
 import com.swtplus.widgets.list.ListBarListStrategy;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.ISafeRunnable;
 import org.eclipse.core.runtime.InvalidRegistryObjectException;
@@ -21,6 +24,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -44,6 +48,11 @@ public class ModuleView extends ViewPart {
 	private Module[] modules;
 	
 	private PListItem selectItem = null;	
+
+	private Color background;
+
+	/** Module icons of the current list, created on each rebuild. */
+	private List<Image> images = new ArrayList<Image>();
 
 	/**
 	 * The constructor.
@@ -118,14 +127,20 @@ public class ModuleView extends ViewPart {
 		}
 
 		/**
-		 * Publishes the name and then rebuilds the list, which resets the highlighted item to the
-		 * default module.
+		 * Publishes the name and then rebuilds the list, which highlights that module again, so a
+		 * later click on the default module is not taken for the one already shown.
 		 */
 		public void pointTo(String viewName) {
 			StringSelection ss = new StringSelection(viewName); 
 			setSelection(ss);
 			try {
 				refreshModule();
+				for (PListItem item : pList.getItems()) {
+					if (item.getText().equals(viewName)) {
+						selectItem = item;
+						pList.setSelection(new PListItem[] {item});
+					}
+				}
 			} catch (InvalidRegistryObjectException e) {
 				e.printStackTrace();
 			} catch (CoreException e) {
@@ -168,7 +183,8 @@ public class ModuleView extends ViewPart {
 
 		listStrategy = new ListBarListStrategy(2);
         pList = new PList(parent,2,listStrategy);
-        pList.setBackground(new Color(null,236,233,216 ));
+        background = new Color(null,236,233,216 );
+        pList.setBackground(background);
         pList.setLayoutData(new GridData(GridData.FILL_BOTH));
         try{
         	refreshModule();
@@ -182,8 +198,11 @@ public class ModuleView extends ViewPart {
 	public void refreshModule() throws InvalidRegistryObjectException, CoreException{
 		Activator.getDefault().setModuleRegistriesInitialized(false);
 		pList.removeAll();
+		disposeImages();
 		createPListItems();
 		pList.setBounds(0, 0, pList.getBounds().width, pList.getBounds().height);
+		// Added once, however often the list is rebuilt.
+		pList.removeSelectionListener(selectionProvider);
 		pList.addSelectionListener(selectionProvider);
 		pList.setSize(pList.getBounds().width, pList.getBounds().height+1);
 		pList.forceFocus();
@@ -212,6 +231,19 @@ public class ModuleView extends ViewPart {
 	public void setFocus() {
 	}
 
+	public void dispose() {
+		disposeImages();
+		background.dispose();
+		super.dispose();
+	}
+
+	private void disposeImages() {
+		for (Image image : images) {
+			image.dispose();
+		}
+		images.clear();
+	}
+
 	private void createPListItems() {
 		try {
 			if(modules!=null && modules.length>0) {
@@ -226,14 +258,15 @@ public class ModuleView extends ViewPart {
 					Module module = modules[i];
 					listItems[i] = new PListItem(pList, SWT.NONE);
 					listItems[i].setText(module.getName());
-					listItems[i].setImage(module.getImage().createImage());
+					images.add(module.getImage().createImage());
+					listItems[i].setImage(images.get(i));
 					// The last module flagged as default wins, and the first is used if none is
 					// flagged. For example, flags false, true, true give index 2.
 					if(module.isDefault()) {
 						defaultIndex = i;
 					}
 				}
-				defaultItem = listItems[defaultIndex];
+				defaultItem = listItems.length > 0 ? listItems[defaultIndex] : null;
 			}
 		} catch (InvalidRegistryObjectException e) {
 			Activator.getDefault().error("创建模块界面时错误！", e);

@@ -394,6 +394,21 @@ public abstract class MultiPageViewPart extends ViewPart {
     }
     
     /**
+     * Disposes every page part and its site, then this part.
+     */
+    public void dispose() {
+        for (IViewPart viewPart : fViewPart.values()) {
+            IViewSite viewSite = viewPart.getViewSite();
+            viewPart.dispose();
+            if (viewSite instanceof MultiPageViewSite) {
+                ((MultiPageViewSite) viewSite).dispose();
+            }
+        }
+        fViewPart.clear();
+        super.dispose();
+    }
+
+    /**
      * Creates the pages of this page view part.
      */
     protected abstract void createPages();

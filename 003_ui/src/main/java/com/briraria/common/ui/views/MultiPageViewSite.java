@@ -17,6 +17,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.internal.PartSite;
+import org.eclipse.ui.internal.PopupMenuExtender;
 
 /**
  * Proxy for a page in a multipage view. A multipage view has a one site per
@@ -273,6 +274,20 @@ public class MultiPageViewSite implements IViewSite {
             MultiPageViewSelectionProvider mps = (MultiPageViewSelectionProvider) sp;
             mps.firePostSelectionChanged(nevent);
         }
+    }
+
+    /**
+     * Disposes the context menu extenders registered for this page and unhooks its selection
+     * provider.
+     */
+    public void dispose() {
+        if (menuExtenders != null) {
+            for (int i = 0; i < menuExtenders.size(); i++) {
+                ((PopupMenuExtender) menuExtenders.get(i)).dispose();
+            }
+            menuExtenders = null;
+        }
+        setSelectionProvider(null);
     }
 
     /*

@@ -19,7 +19,7 @@ public class ShowXFileDialog extends ProgressMonitorDialog {
 	public ShowXFileDialog(Shell parent, IShowXFile showXFile) {
 		super(parent);
 		this.parent = parent;
-		// Parent stays disabled until handleRun returns, blocking input meanwhile.
+		// Parent stays disabled until handleRun returns or throws, blocking input meanwhile.
 		this.parent.setEnabled(false);
 		this.showXFile = showXFile;
 		setShellStyle(1);
@@ -38,8 +38,11 @@ public class ShowXFileDialog extends ProgressMonitorDialog {
 			super.run(true, false, progressRunnable);
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			// The task's failure reaches the caller.
+			throw new RuntimeException(e.getCause());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -49,15 +52,19 @@ public class ShowXFileDialog extends ProgressMonitorDialog {
 	IRunnableWithProgress progressRunnable = new IRunnableWithProgress() {
 		public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 			monitor.beginTask("", IProgressMonitor.UNKNOWN);
-			showXFile.handleRun();
-			monitor.done();
-			// This runs on the worker thread, so re-enabling is queued to the UI thread.
-			Display.getDefault().asyncExec(new Runnable() {
-				@Override
-				public void run() {
-					parent.setEnabled(true);
-				}
-			});
+			try {
+				showXFile.handleRun();
+			} finally {
+				monitor.done();
+				// This runs on the worker thread, so re-enabling is queued to the UI thread. It
+				// also runs when the task throws.
+				Display.getDefault().asyncExec(new Runnable() {
+					@Override
+					public void run() {
+						parent.setEnabled(true);
+					}
+				});
+			}
 		}
 	};
 }

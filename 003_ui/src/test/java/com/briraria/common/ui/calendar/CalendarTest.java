@@ -130,7 +130,7 @@ public class CalendarTest extends SwtTestSupport {
 			Display demo;
 			while ((demo = Display.findDisplay(main)) == null) Thread.onSpinWait();
 			final Display d = demo;
-			d.asyncExec(new Runnable() {
+			Runnable drive = new Runnable() {
 				public void run() {
 					Shell s = null;
 					for (Shell candidate : d.getShells()) {
@@ -158,7 +158,16 @@ public class CalendarTest extends SwtTestSupport {
 						s.dispose();
 					}
 				}
-			});
+			};
+			// the display is listed before its constructor has finished: retry until it takes work
+			while (true) {
+				try {
+					d.asyncExec(drive);
+					break;
+				} catch (NullPointerException notReady) {
+					Thread.onSpinWait();
+				}
+			}
 		}).start();
 		try {
 			EmbeddedDemo.main(new String[0]);

@@ -272,7 +272,11 @@ public class OperationsTest extends SwtTestSupport {
 		assertFalse(new Job(false, null).execute(context));
 		assertEquals(Arrays.asList("before", "execute 5"), calls);
 		calls.clear();
-		assertFalse(new Job(true, new IllegalStateException("失败")).execute(context));
+		try {
+			new Job(true, new IllegalStateException("失败")).execute(context);
+			fail("the failure reaches the caller");
+		} catch (IllegalStateException expected) {
+		}
 		assertEquals(Arrays.asList("before", "execute 5"), calls);
 
 		calls.clear();

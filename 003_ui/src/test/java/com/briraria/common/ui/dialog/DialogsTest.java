@@ -226,6 +226,24 @@ public class DialogsTest extends SwtTestSupport {
 		calls.clear();
 		assertEquals(Window.OK, okCancel.open());
 		assertTrue(calls.contains("save QP-01"));
+
+		final Form noButtons = new Form(-1) {
+			protected void createDialogArea_MY(Composite parent) {
+				super.createDialogArea_MY(parent);
+				getControlTemp().createButton(parent, SWT.CHECK, "受控");
+			}
+		};
+		onNextShell(s -> {
+			try {
+				button(s, "受控").notifyListeners(SWT.MouseUp, new Event());
+				state[0] = "clicked";
+			} catch (RuntimeException e) {
+				state[0] = e.toString();
+			}
+			s.close();
+		});
+		noButtons.open();
+		assertEquals("a watched button in a dialog without OK", "clicked", state[0]);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.briraria.common.ui.report;
 import static org.junit.Assert.*;
 
 import com.briraria.common.ui.SwtTestSupport;
+import com.briraria.common.ui.report.colums.RTextColumn;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,6 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.printing.Printer;
@@ -30,6 +33,9 @@ public class ReportTest extends SwtTestSupport {
 	/** Draws the real footer and notes the "page / count" it was drawn with. */
 	private final List<String> footers = new ArrayList<String>();
 
+	/** Thrown by the footer while set, as a page that fails to draw. */
+	private RuntimeException footerFailure;
+
 	private IReportPage page(int rows, List<Integer> skipped) {
 		Table table = new Table(shell, SWT.BORDER);
 		table.setHeaderVisible(true);
@@ -47,6 +53,7 @@ public class ReportTest extends SwtTestSupport {
 		IReportPage page = ReportUtil.convert(table, "零件清单", skipped);
 		page.setFooter(new ReportFooter() {
 			public void output(ReportContext context, int x, int y, int width, int height) {
+				if (footerFailure != null) throw footerFailure;
 				footers.add(context.getPageNumber() + "/" + context.getPageCount());
 				super.output(context, x, y, width, height);
 			}
@@ -115,6 +122,64 @@ public class ReportTest extends SwtTestSupport {
 		assertEquals(expected.subList(1, pages), footers);
 	}
 
+	@Test
+	public void textColumnIsAsWideAsItsWidestLineInItsOwnFont() {
+		RTextColumn column = new RTextColumn("编号\n零件名称与规格型号");
+		Font large = new Font(display, "Sans", 24, SWT.BOLD);
+		column.setFont(large);
+		ReportPage page = new ReportPage(new IReportColumn[] { column });
+		ReportContext context = new ReportContext(report(new ReportData(display, 210, 297), page));
+		context.setPage(page);
+		Image image = new Image(display, 10, 10);
+		GC gc = new GC(image);
+		GC measure = new GC(shell);
+		try {
+			context.setGraphicsContext(gc);
+			measure.setFont(large);
+			int padding = ReportUtil.computeWidth(display, page.getPageData().getCellPadding());
+			assertEquals(measure.stringExtent("零件名称与规格型号").x + 2 * padding, column.getWidth(context));
+		} finally {
+			measure.dispose();
+			gc.dispose();
+			image.dispose();
+			large.dispose();
+		}
+	}
+
+	@Test
+	public void aPageThatFailsLeavesTheReportFreeForTheNextPreviewAndPrint() {
+		ReportData data = new ReportData(display, 210, 297);
+		Report report = report(data, page(5, new ArrayList<Integer>()));
+		footerFailure = new IllegalArgumentException("页脚出错");
+		try {
+			report.preview();
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+		footerFailure = null;
+		assertEquals(1, report.preview().length);
+
+		Printer printer = pdfPrinter(new File(tmp.getRoot(), "failed.pdf"));
+		try {
+			data.setPrinter(printer);
+			data.setPageWidth(-1);
+			data.setPageHeight(-1);
+			data.setJobName("零件清单");
+			footerFailure = new IllegalArgumentException("页脚出错");
+			try {
+				report.print();
+				fail();
+			} catch (IllegalArgumentException expected) {
+			}
+			footerFailure = null;
+			footers.clear();
+			report.print();
+			assertEquals(Arrays.asList("1/1"), footers);
+		} finally {
+			printer.dispose();
+		}
+	}
+
 	private static int pdfPages(File pdf) {
 		try {
 			Process info = new ProcessBuilder("pdfinfo", pdf.getPath()).redirectErrorStream(true).start();
@@ -129,8 +194,8 @@ public class ReportTest extends SwtTestSupport {
 		return -1;
 	}
 
-	@Test
-	public void printsEveryPageToAPdfFileAfterAPreview() throws Exception {
+	/** GTK's print-to-file printer, writing the given PDF file. */
+	private static Printer pdfPrinter(File pdf) {
 		PrinterData printerData = null;
 		for (PrinterData candidate : Printer.getPrinterList()) {
 			if (candidate.name.contains("File")) {
@@ -138,10 +203,15 @@ public class ReportTest extends SwtTestSupport {
 			}
 		}
 		assertNotNull("GTK's print-to-file printer", printerData);
-		File pdf = new File(tmp.getRoot(), "report.pdf");
 		printerData.printToFile = true;
 		printerData.fileName = pdf.getPath();
-		Printer printer = new Printer(printerData);
+		return new Printer(printerData);
+	}
+
+	@Test
+	public void printsEveryPageToAPdfFileAfterAPreview() throws Exception {
+		File pdf = new File(tmp.getRoot(), "report.pdf");
+		Printer printer = pdfPrinter(pdf);
 		try {
 			ReportData data = new ReportData(display, 210, 297);
 			Report report = report(data, page(150, new ArrayList<Integer>()));

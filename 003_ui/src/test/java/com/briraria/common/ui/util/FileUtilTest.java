@@ -4,11 +4,17 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
@@ -73,6 +79,20 @@ public class FileUtilTest {
 		FileUtil.unpack(jar.getPath(), des.getPath());
 		assertEquals("A", read(new File(des, "a.txt")));
 		assertEquals("B", read(new File(des, "sub/b.txt")));
+		assertFalse("the jar is closed after unpacking", openFiles().contains(jar.getCanonicalPath()));
+	}
+
+	private static List<String> openFiles() throws IOException {
+		List<String> open = new ArrayList<String>();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					open.add(Files.readSymbolicLink(fd).toString());
+				} catch (IOException closedMeanwhile) {
+				}
+			}
+		}
+		return open;
 	}
 
 	@Test
@@ -107,6 +127,10 @@ public class FileUtilTest {
 		assertEquals("B", read(new File(des, "sub/b.txt")));
 		FileUtil.copyFile(src, copy);
 		assertEquals("A", read(copy));
+		File missing = new File(tmp.getRoot(), "new/des");
+		FileUtil.copyFile(src, missing);
+		assertEquals("A", read(new File(missing, "a.txt")));
+		assertEquals("B", read(new File(missing, "sub/b.txt")));
 
 		File temp = FileUtil.createTempDir();
 		assertTrue(temp.isDirectory());

@@ -99,6 +99,15 @@ public class UtilTest extends SwtTestSupport {
 		} finally {
 			server.stop(0);
 		}
+		int closed;
+		try (ServerSocket free = new ServerSocket(0)) {
+			closed = free.getLocalPort();
+		}
+		try {
+			new DownFile().downFile("http://127.0.0.1:" + closed + "/report.txt", new File(tmp.getRoot(), "again.txt").getPath());
+			fail("an unreachable host is reported");
+		} catch (IOException expected) {
+		}
 	}
 
 	@Test

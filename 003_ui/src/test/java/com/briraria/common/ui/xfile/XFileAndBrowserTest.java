@@ -7,8 +7,10 @@ import com.briraria.common.ui.broswer.WebBrowser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,6 +54,14 @@ public class XFileAndBrowserTest extends SwtTestSupport {
 		assertTrue("worker thread", seen[0]);
 		assertTrue("parent disabled while running", seen[1]);
 		assertTrue(waitFor(() -> shell.getEnabled(), 5000));
+
+		try {
+			new ShowXFileDialog(shell, () -> {
+				throw new IllegalStateException("文件读取失败");
+			}).show();
+		} catch (RuntimeException failure) {
+		}
+		assertTrue("parent enabled again after a failing task", waitFor(() -> shell.getEnabled(), 5000));
 	}
 
 	private static Object evaluate(Browser browser, String script) {
@@ -92,6 +102,15 @@ public class XFileAndBrowserTest extends SwtTestSupport {
 			assertTrue(waitFor(() -> "说明".equals(evaluate(browser, "return document.body ? document.body.textContent : null;")), 10000));
 		} finally {
 			server.stop(0);
+		}
+		int closed;
+		try (ServerSocket free = new ServerSocket(0)) {
+			closed = free.getLocalPort();
+		}
+		try {
+			WebBrowser.getStringContent("http://127.0.0.1:" + closed + "/page.html");
+			fail("an unreachable page is an error, not the text null");
+		} catch (IOException expected) {
 		}
 	}
 }

@@ -110,6 +110,7 @@ public class WorkbenchDriver implements BundleActivator {
 		job("unsaved-changes lock", this::lock);
 		job("multi-page view", this::multiPage);
 		job("plug-in log", this::log);
+		job("closing views", this::closing);
 		settle();
 		screenshot();
 		try (Writer out = new FileWriter(System.getenv("EXAMPLE_TEST_RESULT"))) {
@@ -386,6 +387,31 @@ public class WorkbenchDriver implements BundleActivator {
 		equal(Arrays.asList(Activator.PLUGIN_ID + " " + IStatus.ERROR + " " + MARK + "error",
 				Activator.PLUGIN_ID + " " + IStatus.WARNING + " " + MARK + "warning",
 				Activator.PLUGIN_ID + " " + IStatus.INFO + " " + MARK + "info"), entries, "log entries");
+	}
+
+	/** Closes the views one by one: a closed view hears no more selections and lets go of its pages. */
+	private void closing() {
+		final List<String> errors = new ArrayList<String>();
+		ILogListener listener = (status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR) errors.add(status.getMessage() + " " + status.getException());
+		};
+		Platform.addLogListener(listener);
+		try {
+			NavigationPage documents = navigationPage();
+			page.hideView(contents);
+			documents.getViewer().setSelection(new StructuredSelection(node(documents, "体系文件程序")), true);
+			settle();
+			page.hideView(items);
+			check(documents.getSite().getSelectionProvider() == null, "the page's site lets go of its selection provider");
+			for (MMenu menu : ((PartSite) items.getSite()).getModel().getMenus()) {
+				check(!NavigationPage.MENU_ID.equals(menu.getElementId()), "the page's context menu goes with the view");
+			}
+			clickModule("质量记录");
+			settle();
+		} finally {
+			Platform.removeLogListener(listener);
+		}
+		equal(new ArrayList<String>(), errors, "errors while closing the views");
 	}
 
 	private void screenshot() {

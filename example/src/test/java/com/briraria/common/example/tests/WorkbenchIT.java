@@ -32,7 +32,7 @@ public class WorkbenchIT {
 		assertTrue("results written", result.exists());
 		List<String> lines = Files.readAllLines(result.toPath(), StandardCharsets.UTF_8);
 		assertEquals(Arrays.asList("PASS navigation", "PASS module list", "PASS content", "PASS unsaved-changes lock",
-				"PASS multi-page view", "PASS plug-in log"), lines);
+				"PASS multi-page view", "PASS plug-in log", "PASS closing views"), lines);
 		assertEquals(0, workbench.exitValue());
 
 		File log = new File(target, "runtime/workspace/.metadata/.log");

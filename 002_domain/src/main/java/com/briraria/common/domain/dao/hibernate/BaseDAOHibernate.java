@@ -22,13 +22,14 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements BaseDAO {
 		Object ret=null;
 		try{
 	    // The id is read through a public no-argument getId and must be a String. A missing
-	    // method, a failing call or a non-String id is printed and gives null.
+	    // method, a failing call, a non-String id or a failing lookup is printed and thrown on.
 	    Method meth=obj.getClass().getMethod("getId", new Class[]{});
 		String id=(String)meth.invoke(obj, new Object[]{});
 		ret=this.getHibernateTemplate().get(obj.getClass(), id);
 		}catch(Exception e){
 			System.out.println("class "+obj.getClass()+" is not id property");
 			e.printStackTrace();
+			throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalArgumentException(e);
 		}
 	return ret;
 }
@@ -41,6 +42,7 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements BaseDAO {
     	o=this.getHibernateTemplate().get(obj.getClass(), id);
     	}catch(Exception e){
     		e.printStackTrace();
+    		throw e;
     	}
     	return o;
     }

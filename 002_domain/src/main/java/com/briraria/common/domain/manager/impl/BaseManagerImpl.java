@@ -5,7 +5,6 @@ import com.briraria.common.domain.dao.BaseDAO;
 import com.briraria.common.domain.manager.BaseManager;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class  BaseManagerImpl implements BaseManager {
         return list;
         }catch(Exception e){
         	e.printStackTrace();
-        return new ArrayList();
+        	throw e;
         }
     }
 
@@ -54,7 +53,7 @@ public class  BaseManagerImpl implements BaseManager {
         return list;
    } catch (Exception e) {
 	e.printStackTrace();
-	return new ArrayList();
+	throw e;
    }
     }
     @Deprecated
@@ -63,7 +62,7 @@ public class  BaseManagerImpl implements BaseManager {
         	List list = dao.queryByProp(hsql);
         	return list;
         }catch(Exception e){
-        	return new ArrayList();
+        	throw e;
         }
     }
     @Deprecated
@@ -151,13 +150,13 @@ public class  BaseManagerImpl implements BaseManager {
 	}
 	private List queryVersionObjects(Class entityClass, String version) {
 		// The version is read from characters 37 to 40 of the id, since HQL substring is 1-based.
-		// That is the four characters after a 36-character prefix. Any query failure yields an
-		// empty list.
+		// That is the four characters after a 36-character prefix. A query failure reaches the
+		// caller.
 		String hsql="from "+entityClass.getName()+" where substring(id,37,4)=?";
 		try{
 			return dao.queryObjects(hsql, new Object[]{version});
 		}catch(Exception e){
-			return new ArrayList();
+			throw e;
 		}
 	}
 }

@@ -104,9 +104,27 @@ public class RTextColumn extends AbstractReportColumn {
             final ReportPageData data = context.getPage().getPageData();
             final int hCellPaddingPixels = ReportUtil.computeWidth(context.getDevice(),
                     data.getCellPadding());
-            // Whole text measured with the font the GC currently holds, plus padding on both
-            // sides. For example, 80 px of text and 4 px padding give 88.
-            _width = gc.stringExtent(text).x + (hCellPaddingPixels * 2);
+            // The widest line, measured with the column font that output draws with, plus padding
+            // on both sides. For example, 80 px of text and 4 px padding give 88.
+            final Font oldFont = gc.getFont();
+            Font newFont = null;
+            if (font != null) {
+                newFont = new Font(context.getDevice(), font.getFontData());
+                gc.setFont(newFont);
+            }
+            int textWidth = 0;
+            final BufferedReader reader = new BufferedReader(new StringReader(text));
+            try {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    textWidth = Math.max(textWidth, gc.stringExtent(line).x);
+                }
+            } catch (final IOException e) {
+            }
+            if (font != null) {
+                gc.setFont(oldFont);
+                newFont.dispose();
+            }
+            _width = textWidth + (hCellPaddingPixels * 2);
         }
         return _width;
     }
