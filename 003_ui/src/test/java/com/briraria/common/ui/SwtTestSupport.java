@@ -1,5 +1,7 @@
 package com.briraria.common.ui;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +79,13 @@ public abstract class SwtTestSupport {
 			}
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** A port of this machine that nothing listens on once this returns. */
+	protected static int freePort() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			return free.getLocalPort();
+		}
 	}
 
 	@SuppressWarnings("unchecked")

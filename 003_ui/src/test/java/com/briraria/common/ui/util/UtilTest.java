@@ -99,12 +99,8 @@ public class UtilTest extends SwtTestSupport {
 		} finally {
 			server.stop(0);
 		}
-		int closed;
-		try (ServerSocket free = new ServerSocket(0)) {
-			closed = free.getLocalPort();
-		}
 		try {
-			new DownFile().downFile("http://127.0.0.1:" + closed + "/report.txt", new File(tmp.getRoot(), "again.txt").getPath());
+			new DownFile().downFile("http://127.0.0.1:" + freePort() + "/report.txt", new File(tmp.getRoot(), "again.txt").getPath());
 			fail("an unreachable host is reported");
 		} catch (IOException expected) {
 		}
@@ -112,10 +108,7 @@ public class UtilTest extends SwtTestSupport {
 
 	@Test
 	public void checkRunningTellsASecondInstanceAndEndsIt() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
+		int port = freePort();
 		CheckRunning.checkRunning(port);
 		try {
 			new ServerSocket(port).close();

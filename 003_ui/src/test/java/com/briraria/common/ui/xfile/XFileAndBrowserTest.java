@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -103,12 +102,8 @@ public class XFileAndBrowserTest extends SwtTestSupport {
 		} finally {
 			server.stop(0);
 		}
-		int closed;
-		try (ServerSocket free = new ServerSocket(0)) {
-			closed = free.getLocalPort();
-		}
 		try {
-			WebBrowser.getStringContent("http://127.0.0.1:" + closed + "/page.html");
+			WebBrowser.getStringContent("http://127.0.0.1:" + freePort() + "/page.html");
 			fail("an unreachable page is an error, not the text null");
 		} catch (IOException expected) {
 		}
