@@ -66,25 +66,25 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements BaseDAO {
 		this.getHibernateTemplate().delete(obj);
 	}
 
-	public List queryObjects(String hsql) {
-		return this.getHibernateTemplate().find(hsql);
+	public List queryObjects(String hql) {
+		return this.getHibernateTemplate().find(hql);
 	}
 
 	public void removeObjects(List objs) {
 		this.getHibernateTemplate().deleteAll(objs);
 	}
 
-	public List queryByProp(String hsql) {
-		return getSession().createQuery(hsql).list();
+	public List queryByProp(String hql) {
+		return getSession().createQuery(hql).list();
 	}
 
-	public void executeHSQL(final String hsql) {
+	public void executeHSQL(final String hql) {
 		HibernateCallback callback = new HibernateCallback() {
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
 				// The update or delete runs inside the template callback, and the affected-row
 				// count is discarded.
-				session.createQuery(hsql).executeUpdate();
+				session.createQuery(hql).executeUpdate();
 				return null;
 			}
 		};
@@ -110,8 +110,8 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements BaseDAO {
 			return getHibernateTemplate().findByCriteria(DetachedCriteria.forClass(entityClass).addOrder(Order.desc(orderBy)));
 	}
 
-	public List queryObjects(String s, Object[] params) {
-		Query q = getSession().createQuery(s);
+	public List queryObjects(String hql, Object[] params) {
+		Query q = getSession().createQuery(hql);
 		// Hibernate positional parameters start at 0
 		for (int i = 0; i < params.length; i++) {
 			q.setParameter(i, params[i]);
@@ -121,19 +121,16 @@ public class BaseDAOHibernate extends HibernateDaoSupport implements BaseDAO {
 	}
 
 	public Query getNamedQuery(String name) {
-		Session session = getSession();
-		return session.getNamedQuery(name);
+		return getSession().getNamedQuery(name);
 
 	}
-	public org.hibernate.Query createQuery(String hql)
+	public Query createQuery(String hql)
     {
-        Session session = getSession();
-        return session.createQuery(hql);
+        return getSession().createQuery(hql);
     }
 
 	public SQLQuery createSQLQuery(String sql) {
-		Session session = getSession();
-        return session.createSQLQuery(sql);
+        return getSession().createSQLQuery(sql);
 	}
 
    

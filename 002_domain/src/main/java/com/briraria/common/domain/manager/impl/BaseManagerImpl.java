@@ -38,8 +38,7 @@ public class  BaseManagerImpl implements BaseManager {
     @Deprecated
     public List getByHQL(String hQuery) {
         try{
-        List   list = dao.queryObjects(hQuery); 
-        return list;
+        return dao.queryObjects(hQuery);
         }catch(Exception e){
         	e.printStackTrace();
         	throw e;
@@ -49,21 +48,15 @@ public class  BaseManagerImpl implements BaseManager {
     @Deprecated
     public List getByHQL(String hQuery, Object[] params){
    try {
-    	List   list = dao.queryObjects(hQuery, params); 
-        return list;
+    	return dao.queryObjects(hQuery, params);
    } catch (Exception e) {
 	e.printStackTrace();
 	throw e;
    }
     }
     @Deprecated
-    public List queryByProp(String hsql){
-    	try{
-        	List list = dao.queryByProp(hsql);
-        	return list;
-        }catch(Exception e){
-        	throw e;
-        }
+    public List queryByProp(String hql){
+        return dao.queryByProp(hql);
     }
     @Deprecated
     public void executeHSQL(String hql) {
@@ -101,12 +94,12 @@ public class  BaseManagerImpl implements BaseManager {
 	}
 	/**
 	 * The filter is chosen by the first non-null subject returned. If there are no subject rows,
-	 * the result is "". objectProfix is the HQL alias for the entity. For example, "t" with a
+	 * the result is "". alias is the HQL alias for the entity. For example, "t" with a
 	 * subject other than "qe" gives " and (length(t.id)=36 or length(t.id)<8)".
 	 */
 	@Override
-	public String getPubVersionCondition(String objectProfix){
-		String sel_sql = "";
+	public String getPubVersionCondition(String alias){
+		String condition = "";
 		String sql = null; 
 		List list = null;
 		/*查询pub表的subject*/
@@ -116,19 +109,19 @@ public class  BaseManagerImpl implements BaseManager {
 			 return "";
         if(((String)list.get(0)).equals("qe")){
             sql="select max(pub.versionCode) from PublishedRecords pub";
-    	    list=dao.queryObjects(sql);;
+    	    list=dao.queryObjects(sql);
     	    version_code=(String)list.get(0);
        	    // With no version code recorded, the filter stays "" but isqb is still set to false.
        	    if(version_code !=null)
-       	    	sel_sql = " and :id like '%"+version_code+"%' ";
+       	    	condition = " and :id like '%"+version_code+"%' ";
        	    isqb=false;
         }else{
-        	sel_sql = " and (length(:id)=36 or length(:id)<8)";
+        	condition = " and (length(:id)=36 or length(:id)<8)";
         	isqb=true;
         }
-        if(sel_sql != null)
-           sel_sql = sel_sql.replace(":id", objectProfix+".id");
-		return sel_sql;
+        if(condition != null)
+           condition = condition.replace(":id", alias+".id");
+		return condition;
 	}
 	public String getVersionCode() {
 		String sql="select max(pub.versionCode) from PublishedRecords pub";
@@ -152,11 +145,7 @@ public class  BaseManagerImpl implements BaseManager {
 		// The version is read from characters 37 to 40 of the id, since HQL substring is 1-based.
 		// That is the four characters after a 36-character prefix. A query failure reaches the
 		// caller.
-		String hsql="from "+entityClass.getName()+" where substring(id,37,4)=?";
-		try{
-			return dao.queryObjects(hsql, new Object[]{version});
-		}catch(Exception e){
-			throw e;
-		}
+		String hql="from "+entityClass.getName()+" where substring(id,37,4)=?";
+		return dao.queryObjects(hql, new Object[]{version});
 	}
 }
