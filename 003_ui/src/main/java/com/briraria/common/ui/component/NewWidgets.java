@@ -504,8 +504,8 @@ public class NewWidgets {
 	public static Button createCalendarButton(Composite comp, Text text,
 			int left, int top) {
 		Button button = new Button(comp, SWT.NONE);
-		// The button is 35 pixels wide; -1 leaves the height at its default size.
-		FormData formData = new FormData(35, -1);
+		// The button is 35 pixels wide; the height stays at its default size.
+		FormData formData = new FormData(35, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		button.setLayoutData(formData);

@@ -1,5 +1,7 @@
 package com.briraria.common.ui.component;
 
+import com.briraria.common.ui.dialog.CommDialog;
+
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
@@ -19,19 +21,19 @@ public class NewWidgetsUtil {
 	 * @param button_type
 	 *            Button style type
 	 * @param dialog_from
-	 *            dialog from type ,if type is 13 then only an editable text
-	 *            spanning both columns is created; Else cannt edite text
+	 *            dialog from type ,if type is CommDialog.FROM_ATTRIBUTE then only an
+	 *            editable text spanning both columns is created; Else cannt edite text
 	 * @return
 	 */
 	public static Object[] createUnEditableTextAndButton(int text_span,
 			int text_widthHint, Composite parent, int button_span,
 			String button_name, int button_type, int dialog_from) {
 		// Slot 0 always holds the Text. Slot 1 holds the Button, or stays null when dialog_from is
-		// 13, so callers must check it before casting.
+		// FROM_ATTRIBUTE, so callers must check it before casting.
 		Object[] result = new Object[2];
-		// With 13 the text also takes the button's columns. For example, spans 2 and 1 give a text
-		// spanning 3, so the row's column count is unchanged. This text stays editable.
-		if (dialog_from == 13) {
+		// With FROM_ATTRIBUTE the text also takes the button's columns. For example, spans 2 and 1
+		// give a text spanning 3, so the row's column count is unchanged. This text stays editable.
+		if (dialog_from == CommDialog.FROM_ATTRIBUTE) {
 			Text text = NewWidgets.createText(text_span + button_span,
 					text_widthHint, parent);
 			result[0] = text;
@@ -59,8 +61,8 @@ public class NewWidgetsUtil {
 	 * @param button_type
 	 *            Button style type
 	 * @param dialog_from
-	 *            dialog from type ,if type is 13 then only a text spanning
-	 *            both columns is created; Else a text and a button
+	 *            dialog from type ,if type is CommDialog.FROM_ATTRIBUTE then only a text
+	 *            spanning both columns is created; Else a text and a button
 	 * @return
 	 */
 	public static Object[] createUnEditableTextAndButton(int text_span,
@@ -68,7 +70,7 @@ public class NewWidgetsUtil {
 			int button_type, int dialog_from) {
 		// Same layout rules as the variant above, but here the text is editable in both branches.
 		Object[] result = new Object[2];
-		if (dialog_from == 13) {
+		if (dialog_from == CommDialog.FROM_ATTRIBUTE) {
 			Text text = NewWidgets.createText(text_span + button_span, parent);
 			result[0] = text;
 		} else {

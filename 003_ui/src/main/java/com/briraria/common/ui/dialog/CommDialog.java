@@ -37,9 +37,9 @@ public abstract class CommDialog extends Dialog {
 	protected int from = -1;
 
 	/**
-	 * Default 3 is CONFIRM_CANCEL: OK and Cancel, with OK disabled.
+	 * Default CONFIRM_CANCEL: OK and Cancel, with OK disabled.
 	 */
-	protected int style = 3;
+	protected int style = CONFIRM_CANCEL;
 
 	protected static final int APPLY_ID = 110;
 
@@ -123,16 +123,16 @@ public abstract class CommDialog extends Dialog {
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
 
-		// The cases are the literal values of ONLY_CONFIRM through ONLY_CONFIRM_CANCEL. Any other
-		// style creates no buttons and leaves btnConfirm null.
+		// The cases are ONLY_CONFIRM through ONLY_CONFIRM_CANCEL. Any other style creates no
+		// buttons and leaves btnConfirm null.
 		switch (style) {
 
-			case 0 :
+			case ONLY_CONFIRM :
 				// only OK button;
 				btnConfirm = createButton(parent, IDialogConstants.OK_ID, "确定", true);
 				registDebugInformation(btnConfirm);
 				break;
-			case 1 :
+			case CANCEL_CONFIRM :
 				// Runs before OK is created, so a subclass's extra buttons sit left of OK in the
 				// bar.
 				createLEFTButtons(parent);
@@ -148,7 +148,7 @@ public abstract class CommDialog extends Dialog {
 
 				OKButtonToActionGroup();
 				break;
-			case 2 :
+			case ALL :
 
 				// OK、Cancel、Apply
 				// buttons;
@@ -180,7 +180,7 @@ public abstract class CommDialog extends Dialog {
 
 				OKAndApplyButtonToActionGroup();
 				break;
-			case 3 :
+			case CONFIRM_CANCEL :
 				btnConfirm = createButton(parent, IDialogConstants.OK_ID, "确定", true);
 				registDebugInformation(btnConfirm);
 				
@@ -190,8 +190,8 @@ public abstract class CommDialog extends Dialog {
 
 				btnConfirm.setEnabled(false);
 				break;
-			// Same buttons as case 3, but OK starts enabled.
-			case 4 :
+			// Same buttons as CONFIRM_CANCEL, but OK starts enabled.
+			case ONLY_CONFIRM_CANCEL :
 				btnConfirm = createButton(parent, IDialogConstants.OK_ID, "确定", true);
 				registDebugInformation(btnConfirm);
 				

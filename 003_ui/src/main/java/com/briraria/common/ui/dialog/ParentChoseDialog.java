@@ -36,7 +36,7 @@ public class ParentChoseDialog extends CommDialog {
 
     public ParentChoseDialog(Shell parentShell) {
         super(parentShell);
-        setStyle(1);
+        setStyle(CANCEL_CONFIRM);
     }
 
     protected void configureShell(Shell newShell) {

@@ -273,7 +273,7 @@ public abstract class AbstractReportPage implements IReportPage
 			}
 
 			// 打印当前页
-			else if (scope == 2)
+			else if (scope == PrinterData.SELECTION)
 			{
 				// 只有在当前页才需要打印
 				if (pageNumber == startPage)
@@ -281,8 +281,8 @@ public abstract class AbstractReportPage implements IReportPage
 					// 开始新的打印页
 					if (printer.startPage())
 					{
-						// In mode 2 only the page numbered startPage is output. Every other page
-						// is skipped through the ignore path.
+						// In SELECTION mode only the page numbered startPage is output. Every other
+						// page is skipped through the ignore path.
 						try
 						{
 							// 打印页眉、页脚、正文
@@ -387,11 +387,11 @@ public abstract class AbstractReportPage implements IReportPage
 		// 打印全部页面
 		Image[] images = new Image[0];
 		int pageCount = context.getPageCount();
-		// Both bounds below 1 means all pages, equal bounds mean a single page (mode 2), and
+		// Both bounds below 1 means all pages, equal bounds mean a single page (SELECTION), and
 		// anything else is a range. Example: 0,0 gives all pages; 3,3 gives page 3 only; 2,5 gives
 		// a range.
 		int pageSet = startPage < 1 && endPage < 1 ? PrinterData.ALL_PAGES
-				: startPage == endPage ? 2 : PrinterData.PAGE_RANGE;
+				: startPage == endPage ? PrinterData.SELECTION : PrinterData.PAGE_RANGE;
 		// Clamps the bounds into 1..pageCount. Example: pageCount 10, start 0, end 15 gives 1..10;
 		// start 0, end 4 is a range 1..4.
 		startPage = startPage < 1 ? 1 : startPage > pageCount ? pageCount : startPage;
@@ -489,7 +489,7 @@ public abstract class AbstractReportPage implements IReportPage
 			}
 
 			// 打印当前页预览
-			else if (pageSet == 2)
+			else if (pageSet == PrinterData.SELECTION)
 			{
 				// 只有在当前页才需要打印
 				if (pageNumber == startPage)

@@ -137,8 +137,8 @@ public class ReportUtil {
      */
     public static void drawString(GC gc, String text, int x, int y, int width, int height, int style) {
         // Right alignment takes precedence over horizontal centring, and bottom alignment over
-        // vertical centring. Horizontal centring needs both bit 0x100 and bit 0x1000000 set;
-        // vertical centring needs bits 0x200 and 0x1000000. If none of these applies, the text
+        // vertical centring. Horizontal centring needs both SWT.HORIZONTAL and SWT.CENTER set;
+        // vertical centring needs SWT.VERTICAL and SWT.CENTER. If none of these applies, the text
         // starts at (x, y). Only the computed start point is used: text wider than width or taller
         // than height is drawn past the box, not clipped.
         if (gc == null) throw new IllegalArgumentException("GC not found[null]");
@@ -148,7 +148,7 @@ public class ReportUtil {
         if ((style & SWT.RIGHT) != 0) {
             // A string wider than width gives a textX left of x.
             textX = (x + width) - size.x;
-        } else if (((style & 0x100) != 0) && ((style & 0x1000000) != 0)) {
+        } else if (((style & SWT.HORIZONTAL) != 0) && ((style & SWT.CENTER) != 0)) {
             // Each half is divided separately in integer arithmetic. Example: x = 10, width = 100,
             // text 41 pixels wide gives 10 + (50 - 20) = 40, so odd sizes can land one pixel from
             // the exact centre.
@@ -157,7 +157,7 @@ public class ReportUtil {
         int textY = y;
         if ((style & SWT.BOTTOM) != 0) {
             textY = ((y + height)) - size.y;
-        } else if (((style & 0x200) != 0) && ((style & 0x1000000) != 0)) {
+        } else if (((style & SWT.VERTICAL) != 0) && ((style & SWT.CENTER) != 0)) {
             textY = y + ((height / 2) - (size.y / 2));
         }
         gc.drawString(text, textX, textY);
@@ -177,9 +177,9 @@ public class ReportUtil {
             final TableColumn column = table.getColumn(i);
             columns[i] = new RTextColumn(column.getText());
             columns[i].setWidth(column.getWidth());
-            // 0x100 is ORed into the column's own style bits. drawString in this class tests the
-            // same 0x100 bit, together with 0x1000000, before centring horizontally.
-            columns[i].setAlignment(column.getStyle() | 0x100);
+            // SWT.HORIZONTAL is ORed into the column's own style bits. drawString in this class
+            // tests it, together with SWT.CENTER, before centring horizontally.
+            columns[i].setAlignment(column.getStyle() | SWT.HORIZONTAL);
         }
 
         final ReportPage page = new ReportPage(columns);
@@ -219,7 +219,7 @@ public class ReportUtil {
                 // Excel and text exports.
                 if (temp.equals("") && (item.getImage(y) != null)) temp = "√";
                 final RTextCell cell = new RTextCell(temp);
-                cell.setAlignment(column.getStyle() | 0x100);
+                cell.setAlignment(column.getStyle() | SWT.HORIZONTAL);
                 cell.setBackground(background);
                 cell.setForeground(foreground);
                 cell.setFont(font);

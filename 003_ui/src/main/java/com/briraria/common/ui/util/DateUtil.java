@@ -101,12 +101,12 @@ public class DateUtil {
     }
 
     /**
-     * A null part falls back to the same pattern as DEFAULT_DATEFORMAT. A null datetime or a bad
-     * pattern is caught and gives null.
+     * A null part falls back to DEFAULT_DATEFORMAT. A null datetime or a bad pattern is caught
+     * and gives null.
      */
     public static String parseToString(Date datetime, String part) {
         if (part == null) {
-            part = "yyyy-MM-dd HH:mm:ss SSS";
+            part = DEFAULT_DATEFORMAT;
         }
         SimpleDateFormat format;
         String str;

@@ -29,9 +29,8 @@ public class Ui {
 	public static Text createText(Composite comp,int width,int left,int top){
 		
 		Text text = new Text(comp, SWT.BORDER);
-		// A height of -1 is SWT.DEFAULT, so the height follows the control's preferred size while
-		// the width stays fixed.
-		FormData formData = new FormData(width, -1);
+		// The height follows the control's preferred size while the width stays fixed.
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		// comp is the parent, not a sibling, so FormLayout treats these attachments as fixed pixel
 		// offsets from the parent's left and top edges.
 		formData.left = new FormAttachment(comp, left);
@@ -43,7 +42,7 @@ public class Ui {
 	public static Text createStyleText(Composite comp,int width,int left,int top,int style){
 		
 		Text text = new Text(comp, style);
-		FormData formData = new FormData(width, -1);
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		text.setLayoutData(formData);
@@ -52,7 +51,7 @@ public class Ui {
 	
 	public static Text createUnEditableBorderText(Composite comp,int width,int left,int top){
 		Text text = new Text(comp, SWT.BORDER|SWT.READ_ONLY);
-		FormData formData = new FormData(width, -1);
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		text.setLayoutData(formData);
@@ -61,7 +60,7 @@ public class Ui {
 	
 	public static Text createUnEditableText(Composite comp,int width,int left,int top){
 		Text text = new Text(comp,  SWT.READ_ONLY);
-		FormData formData = new FormData(width, -1);
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		text.setLayoutData(formData);
@@ -71,7 +70,7 @@ public class Ui {
 	public static Text createMultiText(Composite comp,int width,int left,int top){
 		
 		Text text = new Text(comp, SWT.H_SCROLL | SWT.V_SCROLL | SWT.MULTI | SWT.WRAP | SWT.BORDER);
-		FormData formData = new FormData(width, -1);
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		// Fixed height of 40 pixels; the overload below takes the height as a parameter.
@@ -83,7 +82,7 @@ public class Ui {
 	public static Text createMultiText(Composite comp,int width,int left,int top,int height){
 		
 		Text text = new Text(comp, SWT.H_SCROLL | SWT.V_SCROLL | SWT.MULTI | SWT.WRAP | SWT.BORDER);
-		FormData formData = new FormData(width, -1);
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		formData.height=height;
@@ -117,7 +116,7 @@ public class Ui {
 		
 		// READ_ONLY lets the user only pick from the items, not type free text.
 		Combo combo = new Combo(comp, SWT.READ_ONLY);
-		FormData formData = new FormData(width, -1);
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		combo.setLayoutData(formData);
@@ -127,7 +126,7 @@ public class Ui {
 	public static Combo createCombo(Composite comp,String items[],int width,int left,int top){
 		
 		Combo combo = new Combo(comp, SWT.READ_ONLY);
-		FormData formData = new FormData(width, -1);
+		FormData formData = new FormData(width, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		combo.setLayoutData(formData);
@@ -194,7 +193,7 @@ public class Ui {
 		
 		Button button = new Button(comp, SWT.NONE);
 		// A fixed width of 35 pixels for the short caption.
-		FormData formData = new FormData(35, -1);
+		FormData formData = new FormData(35, SWT.DEFAULT);
 		formData.left = new FormAttachment(comp, left);
 		formData.top = new FormAttachment(comp, top);
 		button.setLayoutData(formData);

@@ -211,7 +211,7 @@ public class ModuleView extends ViewPart {
 	public void refreshTree(){
 		// If ItemView is not open, findView returns null, and the resulting exception is caught
 		// and logged below.
-		ItemView itemView = (ItemView)this.getSite().getWorkbenchWindow().getActivePage().findView("com.briraria.common.ui.views.ItemView");
+		ItemView itemView = (ItemView)this.getSite().getWorkbenchWindow().getActivePage().findView(ItemView.ID);
 		String systemName = "";
 		// An empty or null system type falls back to the fixed name below. Comparing with the
 		// literal first avoids a null call.

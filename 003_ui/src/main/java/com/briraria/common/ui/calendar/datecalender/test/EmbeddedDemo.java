@@ -71,8 +71,7 @@ public class EmbeddedDemo {
 				break;
 			}
 		}
-		// calendar style bit 1 << 24
-		final SWTCalendar c = new SWTCalendar(shell, 16777216);
+		final SWTCalendar c = new SWTCalendar(shell, SWTCalendar.RED_SUNDAY);
 		DateFormat df = DateFormat.getDateInstance(DateFormat.LONG,
 				Locale.getDefault());
 		l.setText(df.format(c.getCalendar().getTime()));
