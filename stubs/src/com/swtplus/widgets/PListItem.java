@@ -4,6 +4,7 @@
  */
 package com.swtplus.widgets;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Item;
 
@@ -15,7 +16,7 @@ public class PListItem extends Item {
 		super(parent, style);
 		this.parent = parent;
 		parent.add(this);
-		addListener(org.eclipse.swt.SWT.Dispose, e -> parent.remove(this));
+		addListener(SWT.Dispose, e -> parent.remove(this));
 	}
 
 	public PList getParent() {

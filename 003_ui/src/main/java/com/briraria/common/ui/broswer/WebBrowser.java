@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Scale;
 
-public class WebBrowser extends org.eclipse.swt.widgets.Composite {
+public class WebBrowser extends Composite {
 
 	private Browser browser;
 	private Scale scale;
@@ -60,8 +60,7 @@ public class WebBrowser extends org.eclipse.swt.widgets.Composite {
 		scale.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				String s = scale(scale.getSelection());
-				browser.execute(s);
+				browser.execute(scale(scale.getSelection()));
 			}
 		});
 		// Stays disabled until setUrl loads a page, because new_styleEle only exists in pages

@@ -4,7 +4,6 @@ import java.util.List;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
@@ -51,7 +50,7 @@ public class MenuButton extends AbstractOperationalComposite {
 		if (actions == null || actions.size() <= 0 || button == null)
 			return;
 
-		IContributionManager manager = new MenuManager();
+		MenuManager manager = new MenuManager();
 		for (int i = 0; i < actions.size(); i++) {
 			IAction action = actions.get(i);
 			if (action != null) {
@@ -63,7 +62,7 @@ public class MenuButton extends AbstractOperationalComposite {
 		if (menu != null) {
 			menu.dispose();
 		}
-		menu = ((MenuManager) manager).createContextMenu(this.getShell());
+		menu = manager.createContextMenu(this.getShell());
 	}
 
 	/**
@@ -74,7 +73,7 @@ public class MenuButton extends AbstractOperationalComposite {
 		if (actions == null || actions.size() <= 0 || button == null)
 			return;
 
-		IContributionManager manager = new MenuManager();
+		MenuManager manager = new MenuManager();
 		for (int i = 0; i < actions.size(); i++) {
 			AbstractMsgAtion operation = actions.get(i);
 			if (operation != null) {
@@ -87,7 +86,7 @@ public class MenuButton extends AbstractOperationalComposite {
 		if (menu != null) {
 			menu.dispose();
 		}
-		menu = ((MenuManager) manager).createContextMenu(this.getShell());
+		menu = manager.createContextMenu(this.getShell());
 	}
 
 	@Override

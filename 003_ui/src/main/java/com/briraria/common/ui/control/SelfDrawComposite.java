@@ -1,6 +1,5 @@
 package com.briraria.common.ui.control;
 
-import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
@@ -76,8 +75,8 @@ public abstract class SelfDrawComposite extends Composite {
 						menu = canvas.getMenu();
 					}
 					if (noMenu == null) {
-						IContributionManager manager = new MenuManager();
-						noMenu = ((MenuManager) manager).createContextMenu(canvas);
+						MenuManager manager = new MenuManager();
+						noMenu = manager.createContextMenu(canvas);
 					}
 					canvas.setMenu(noMenu);
 				}

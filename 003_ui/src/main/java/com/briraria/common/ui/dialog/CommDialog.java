@@ -444,9 +444,7 @@ public abstract class CommDialog extends Dialog {
 			shell.setBounds(rectParent.x + (rectParent.width - rectShell.width) / 2, rectParent.y + (rectParent.height - rectShell.height) / 2, rectShell.width, rectShell.height);
 		}
 
-		int returnCode = super.open();
-
-		return returnCode;
+		return super.open();
 	}
 
 	/**

@@ -63,9 +63,7 @@ public class ParentTableLabelProvider extends TableViewerLabelProviderAdaptor {
           * Null from the provider is returned as is.
           */
          private String getName(Object element, ParentChoseProvider choseProvider) {
-                  String result = null;
-                  result = choseProvider.getName(element);
-                  return result;
+                  return choseProvider.getName(element);
          }
 
          public ParentChoseProvider getChoseProvider() {

@@ -119,9 +119,7 @@ public abstract class AbstractReportPage implements IReportPage
 		int bodyHeight = pageHeight - marginTop - marginBottom - headerHeight - footerHeight;
 
 		// 正文区域页数计算
-		int count = countPage(context, bodyX, bodyY, bodyWidth, bodyHeight);
-
-		return count;
+		return countPage(context, bodyX, bodyY, bodyWidth, bodyHeight);
 	}
 
 	/**
@@ -157,7 +155,6 @@ public abstract class AbstractReportPage implements IReportPage
 		int headerX = clientArea.x + marginLeft;
 		int headerY = clientArea.y + marginTop;
 		int headerWidth = pageWidth - marginLeft - marginRight;
-		int headerHeight2 = headerHeight;
 
 		// 确定页脚区域（算入页边距的情况）
 		int footerX = clientArea.x + marginLeft;
@@ -165,7 +162,6 @@ public abstract class AbstractReportPage implements IReportPage
 		// so the footer's lower edge sits on the bottom margin.
 		int footerY = clientArea.y + pageHeight - marginBottom - footerHeight;
 		int footerWidth = pageWidth - marginLeft - marginRight;
-		int footerHeight2 = footerHeight;
 
 		// 确定正文区域（算入页边距的情况）
 		int bodyX = clientArea.x + marginLeft;
@@ -198,8 +194,8 @@ public abstract class AbstractReportPage implements IReportPage
 					try
 					{
 						// 打印页眉、页脚、正文
-						printHeader(context, headerX, headerY, headerWidth, headerHeight2);
-						printFooter(context, footerX, footerY, footerWidth, footerHeight2);
+						printHeader(context, headerX, headerY, headerWidth, headerHeight);
+						printFooter(context, footerX, footerY, footerWidth, footerHeight);
 						if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight))
 						{
 							// 打印内容全部打印完毕
@@ -231,8 +227,8 @@ public abstract class AbstractReportPage implements IReportPage
 						try
 						{
 							// 打印页眉、页脚、正文
-							printHeader(context, headerX, headerY, headerWidth, headerHeight2);
-							printFooter(context, footerX, footerY, footerWidth, footerHeight2);
+							printHeader(context, headerX, headerY, headerWidth, headerHeight);
+							printFooter(context, footerX, footerY, footerWidth, footerHeight);
 							if (!printBody(
 									context,
 									bodyX,
@@ -259,11 +255,11 @@ public abstract class AbstractReportPage implements IReportPage
 				else
 				{
 					// 不是指定打印页
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight2);
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
 					// Pages outside the range are not output, but header, footer and body are
 					// still skipped. This moves the content on by one page, so later page numbers
 					// stay aligned.
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight2);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
 					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight))
 					{
 						// 不需要打印的内容全部忽略完毕
@@ -286,8 +282,8 @@ public abstract class AbstractReportPage implements IReportPage
 						try
 						{
 							// 打印页眉、页脚、正文
-							printHeader(context, headerX, headerY, headerWidth, headerHeight2);
-							printFooter(context, footerX, footerY, footerWidth, footerHeight2);
+							printHeader(context, headerX, headerY, headerWidth, headerHeight);
+							printFooter(context, footerX, footerY, footerWidth, footerHeight);
 							if (!printBody(
 									context,
 									bodyX,
@@ -314,8 +310,8 @@ public abstract class AbstractReportPage implements IReportPage
 				else
 				{
 					// 不是当前打印页
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight2);
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight2);
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
 					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight))
 					{
 						// 不需要打印的内容全部忽略完毕
@@ -370,13 +366,11 @@ public abstract class AbstractReportPage implements IReportPage
 		int headerX = clientArea.x + marginLeft;
 		int headerY = clientArea.y + marginTop;
 		int headerWidth = pageWidth - marginLeft - marginRight;
-		int headerHeight2 = headerHeight;
 
 		// 确定页脚区域（算入页边距的情况）
 		int footerX = clientArea.x + marginLeft;
 		int footerY = clientArea.y + pageHeight - marginBottom - footerHeight;
 		int footerWidth = pageWidth - marginLeft - marginRight;
-		int footerHeight2 = footerHeight;
 
 		// 确定正文区域（算入页边距的情况）
 		int bodyX = clientArea.x + marginLeft;
@@ -419,8 +413,8 @@ public abstract class AbstractReportPage implements IReportPage
 				try
 				{
 					// 打印页眉、页脚、正文
-					printHeader(context, headerX, headerY, headerWidth, headerHeight2);
-					printFooter(context, footerX, footerY, footerWidth, footerHeight2);
+					printHeader(context, headerX, headerY, headerWidth, headerHeight);
+					printFooter(context, footerX, footerY, footerWidth, footerHeight);
 					if (!printBody(context, bodyX, bodyY, bodyWidth, bodyHeight))
 					{
 						// 打印内容全部打印完毕
@@ -454,8 +448,8 @@ public abstract class AbstractReportPage implements IReportPage
 					try
 					{
 						// 打印页眉、页脚、正文
-						printHeader(context, headerX, headerY, headerWidth, headerHeight2);
-						printFooter(context, footerX, footerY, footerWidth, footerHeight2);
+						printHeader(context, headerX, headerY, headerWidth, headerHeight);
+						printFooter(context, footerX, footerY, footerWidth, footerHeight);
 						if (!printBody(
 								context,
 								bodyX,
@@ -478,8 +472,8 @@ public abstract class AbstractReportPage implements IReportPage
 				{
 					// 不是指定打印页
 					context.setGraphicsContext(deviceGC);
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight2);
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight2);
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
 					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight))
 					{
 						// 不需要打印的内容全部忽略完毕
@@ -507,8 +501,8 @@ public abstract class AbstractReportPage implements IReportPage
 					try
 					{
 						// 打印页眉、页脚、正文
-						printHeader(context, headerX, headerY, headerWidth, headerHeight2);
-						printFooter(context, footerX, footerY, footerWidth, footerHeight2);
+						printHeader(context, headerX, headerY, headerWidth, headerHeight);
+						printFooter(context, footerX, footerY, footerWidth, footerHeight);
 						if (!printBody(
 								context,
 								bodyX,
@@ -531,8 +525,8 @@ public abstract class AbstractReportPage implements IReportPage
 				{
 					// 不是当前打印页
 					context.setGraphicsContext(deviceGC);
-					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight2);
-					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight2);
+					ignoreHeader(context, headerX, headerY, headerWidth, headerHeight);
+					ignoreFooter(context, footerX, footerY, footerWidth, footerHeight);
 					if (!ignoreBody(context, bodyX, bodyY, bodyWidth, bodyHeight))
 					{
 						// 不需要打印的内容全部忽略完毕

@@ -61,7 +61,7 @@ public class ReportUtil {
         // horizontal DPI. Example: 100 mm on a 96 DPI device gives 100 × 96 / 25.4 = 377.95, so
         // 377.
         if (output == null) throw new IllegalArgumentException("Output device not found[null]");
-        return (int) Math.floor((double) (width * output.getDPI().x) / (double) 25.4);
+        return (int) Math.floor(width * output.getDPI().x / 25.4);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ReportUtil {
         // Same conversion as computeWidth but with the vertical DPI. Example: 297 mm at 300 DPI
         // gives 3507.87, so 3507.
         if (output == null) throw new IllegalArgumentException("Output device not found[null]");
-        return (int) Math.floor((double) (height * output.getDPI().y) / (double) 25.4);
+        return (int) Math.floor(height * output.getDPI().y / 25.4);
     }
 
     /**
@@ -1275,9 +1275,9 @@ public class ReportUtil {
 
             int m3 = 0;
             if ((list3.size() % 2) == 0) {
-                m3 = (int) (list3.size() / 2);
+                m3 = list3.size() / 2;
             } else {
-                m3 = (int) ((list3.size() + 1) / 2);
+                m3 = (list3.size() + 1) / 2;
             }
             if (m3 > 0) {
                 for (int i = 0; i < list3.size(); i++) {
@@ -2463,9 +2463,9 @@ public class ReportUtil {
 
             int m3 = 0;
             if ((list3.size() % 2) == 0) {
-                m3 = (int) (list3.size() / 2);
+                m3 = list3.size() / 2;
             } else {
-                m3 = (int) ((list3.size() + 1) / 2);
+                m3 = (list3.size() + 1) / 2;
             }
             if (m3 > 0) {
                 for (int i = 0; i < list3.size(); i++) {
@@ -3424,7 +3424,7 @@ public class ReportUtil {
 
                 char c = chars[i];
 
-                if ((int) c > 127) {
+                if (c > 127) {
                     result += 2;
                 } else {
                     result++;

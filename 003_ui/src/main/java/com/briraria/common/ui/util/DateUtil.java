@@ -58,8 +58,7 @@ public class DateUtil {
 
     public static int getMaxOfThisMonth() {
         Calendar calendar = Calendar.getInstance();
-        int maxDay = calendar.getActualMaximum(Calendar.DATE);
-        return maxDay;
+        return calendar.getActualMaximum(Calendar.DATE);
     }
 
     public static String getDate() {

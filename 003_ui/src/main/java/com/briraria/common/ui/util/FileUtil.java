@@ -238,8 +238,7 @@ public class FileUtil {
                 // is written.
                 File entryFile = resolveEntry(dir, entry.getName());
                 if (entry.isDirectory()) {
-                    File file = entryFile;
-                    file.mkdirs();
+                    entryFile.mkdirs();
                     continue;
                 }
                 String name = entry.getName();

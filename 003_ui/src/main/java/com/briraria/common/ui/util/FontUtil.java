@@ -1,6 +1,5 @@
 package com.briraria.common.ui.util;
 
-import java.util.Collection;
 import java.util.HashMap;
 
 import org.eclipse.swt.graphics.Device;
@@ -78,14 +77,11 @@ public class FontUtil {
      * The maps keep their entries, so call this only once no more fonts will be requested.
      */
     public static void dispose() {
-        Collection<Font> values = fontCache.values();
-        for (Font f : values) {
+        for (Font f : fontCache.values()) {
             f.dispose();
         }
-        Collection<HashMap<String, Font>> values2 = fontCaches.values();
-        for (HashMap<String, Font> fc : values2) {
-            Collection<Font> values3 = fc.values();
-            for (Font f : values3) {
+        for (HashMap<String, Font> fc : fontCaches.values()) {
+            for (Font f : fc.values()) {
                 f.dispose();
             }
         }

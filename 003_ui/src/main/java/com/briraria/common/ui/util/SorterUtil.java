@@ -65,7 +65,7 @@ public class SorterUtil {
 		}
 		
 		methodNames=new String[nameList.size()];
-		methodNames=(String[]) nameList.toArray(methodNames);
+		methodNames=nameList.toArray(methodNames);
 		
 		// The input list is not reordered; the sorted objects are returned in a new list.
 		for (int i = 0; i < list.size(); i++) {
@@ -76,7 +76,7 @@ public class SorterUtil {
 		Collections.sort(sList);
 
 		for (int i = 0; i < sList.size(); i++) {
-			SortObject so = (SortObject)sList.get(i);
+			SortObject so = sList.get(i);
 			if(so!=null){
 			result.add(so.getSortObj());
 			}
@@ -105,7 +105,7 @@ public class SorterUtil {
 		Collections.sort(sList);
 
 		for (int i = 0; i < sList.size(); i++) {
-			SortObject so = (SortObject) sList.get(i);
+			SortObject so = sList.get(i);
 			if(so!=null){
 			result.add(so.getSortObj());
 			}

@@ -118,7 +118,7 @@ public class ItemView extends MultiPageViewPart implements ISelectionListener, I
 	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
 		// Registered only for ModuleView, which publishes StringSelection holding a module name.
 		StringSelection ss = (StringSelection)selection;
-		if(existViewPage(((StringSelection)selection).getString())) {
+		if(existViewPage(ss.getString())) {
 			setActivePage(ss.getString());
 		}else {
 			try {

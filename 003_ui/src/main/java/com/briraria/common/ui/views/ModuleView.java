@@ -116,13 +116,13 @@ public class ModuleView extends ViewPart {
 			// previous module.
 			if(InterceptiveTreeViewer.isNeedInterceptive()) {
 				if(selectItem!=null) {
-					pList.reset((PListItem)(Object)selectItem);
+					pList.reset(selectItem);
 				}
 				return;
 			}
 			// Shared with createPListItems, which resets it to the default item on every rebuild.
-			selectItem = (PListItem)(Object)e.item;
-			StringSelection ss = new StringSelection(((PListItem)(Object)selectItem).getText()); 
+			selectItem = (PListItem)e.item;
+			StringSelection ss = new StringSelection(selectItem.getText()); 
 			setSelection(ss);
 		}
 

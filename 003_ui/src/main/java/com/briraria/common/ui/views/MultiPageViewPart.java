@@ -259,7 +259,7 @@ public abstract class MultiPageViewPart extends ViewPart {
     	// Every lookup, including those from setFocus and getActiveViewPart, records the result in
     	// SynProcedureViewUtil. The blank page is skipped, and an unknown id records null, which
     	// clears it.
-    	IViewPart pagePart = (IViewPart)fViewPart.get(viewId);
+    	IViewPart pagePart = fViewPart.get(viewId);
     	if(!(pagePart instanceof BlankViewPart)) {
     		//set current selected viewpart
     		SynProcedureViewUtil.setCurrentViewPart(pagePart);
@@ -294,8 +294,7 @@ public abstract class MultiPageViewPart extends ViewPart {
      * </p>
      */
     private PageBook createContainer(Composite parent) {
-        PageBook book = new PageBook(parent, SWT.NONE);
-        return book;
+        return new PageBook(parent, SWT.NONE);
     }
 
     /**
