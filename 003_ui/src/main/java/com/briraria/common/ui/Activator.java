@@ -38,7 +38,7 @@ public class Activator extends AbstractBrirariaPlugin {
 	
 	private boolean contentViewRegistriesInitialized;
 	
-	private Module default_modules = null;
+	private Module defaultModule = null;
 	
 	private HashMap<String,Module> name_modules = new HashMap<String,Module>();
 	
@@ -127,7 +127,7 @@ public class Activator extends AbstractBrirariaPlugin {
 	 */
 	public Module getDafaultModule() throws InvalidRegistryObjectException, CoreException {
 		initializeModuleRegistries();
-		return default_modules;
+		return defaultModule;
 	}
 	
 	private void initializeModuleRegistries() throws InvalidRegistryObjectException, CoreException {
@@ -169,7 +169,7 @@ public class Activator extends AbstractBrirariaPlugin {
 			// parseBoolean treats anything other than "true" (in any case) as false.
 			if(element.getAttribute("default")!=null && Boolean.parseBoolean(element.getAttribute("default"))){
 				module.setDefault(true);
-				default_modules = module;
+				defaultModule = module;
 			}
 			IConfigurationElement[] childElements = element.getChildren();
 			if (childElements.length > 0) {

@@ -29,7 +29,7 @@ public class WebBrowser extends Composite {
 	 * Runs before the constructor body. The script adds a style element with id style1 to the head
 	 * and keeps it in the page variable new_styleEle, which scale() writes zoom rules into.
 	 */
-	private String sript = initalScript();//存储缩放时需要添加到html中的js代码
+	private String script = initialScript();//存储缩放时需要添加到html中的js代码
 
 	public WebBrowser(Composite parent, int style) {
 		super(parent, style);
@@ -96,7 +96,7 @@ public class WebBrowser extends Composite {
 			content = replaceBodyStartTag(content, "<div class='test'>");
 			content = replaceBodyEndTag(content, "</div>");
 			// The script goes after the whole document, so the head already exists when it runs.
-			content = content +"\n"+ sript;
+			content = content +"\n"+ script;
 			// 禁用右键菜单、复制、选择和拖拽
 			content = content.replace(
 					"<body",
@@ -122,7 +122,7 @@ public class WebBrowser extends Composite {
 		browser.setText(text);
 	}
 	
-	private String initalScript(){
+	private String initialScript(){
 		StringBuffer buf = new StringBuffer();
 		buf.append("<script>\n")
 		   .append("var head_ele = document.getElementsByTagName('head')[0];\n")

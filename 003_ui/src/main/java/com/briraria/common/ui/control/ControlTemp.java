@@ -70,9 +70,9 @@ public class ControlTemp {
 		combos.add(combo);
 		return combo;
 	}
-	public void addCombos(Combo[] combles){
-		for (int i = 0; i < combles.length; i++) {
-			this.combos.add(combles[i]);
+	public void addCombos(Combo[] combos){
+		for (int i = 0; i < combos.length; i++) {
+			this.combos.add(combos[i]);
 		}
 	}
 	

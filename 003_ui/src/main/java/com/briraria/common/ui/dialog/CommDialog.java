@@ -259,14 +259,14 @@ public abstract class CommDialog extends Dialog {
 
 	/**
 	 * Starts at 1 and rises only when Apply runs with a listener set. The listener sees 1, 2, 3…,
-	 * and okPressed reads time > 1 as "Apply was used".
+	 * and okPressed reads applyCount > 1 as "Apply was used".
 	 */
-	private int time = 1;
+	private int applyCount = 1;
 
 	protected void applyPressed() {
 		if (listener != null) {
-			listener.run(time);
-			time++;
+			listener.run(applyCount);
+			applyCount++;
 		}
 	}
 
@@ -484,7 +484,7 @@ public abstract class CommDialog extends Dialog {
 	protected void okPressed() {
 		// After an Apply, OK closes with APPLY_PRESSED_BEFOR_OK (130) instead of OK_ID. This lets
 		// the caller tell that changes were already applied.
-		if (time > 1) {
+		if (applyCount > 1) {
 			this.setReturnCode(APPLY_PRESSED_BEFOR_OK);
 			this.close();
 		} else {

@@ -212,13 +212,13 @@ public class ReportUtil {
                 final Font font = item.getFont(y);
                 final Color background = item.getBackground(y);
                 final Color foreground = item.getForeground(y);
-                String temp = item.getText(y);
+                String text = item.getText(y);
 
                 // A cell with empty text that shows an image is exported as the check mark "√", so
                 // image-only cells are not blank. TableDatas.handle applies the same rule for the
                 // Excel and text exports.
-                if (temp.equals("") && (item.getImage(y) != null)) temp = "√";
-                final RTextCell cell = new RTextCell(temp);
+                if (text.equals("") && (item.getImage(y) != null)) text = "√";
+                final RTextCell cell = new RTextCell(text);
                 cell.setAlignment(column.getStyle() | SWT.HORIZONTAL);
                 cell.setBackground(background);
                 cell.setForeground(foreground);
@@ -1270,7 +1270,7 @@ public class ReportUtil {
             // is drawn as five blank rows plus the total row. The left half is never the shorter
             // one. createShipTankTableSingle writes no item rows when list2 is longer than a
             // non-empty list1.
-            List fistList3 = new ArrayList();
+            List firstList3 = new ArrayList();
             List secondList3 = new ArrayList();
 
             int m3 = 0;
@@ -1282,7 +1282,7 @@ public class ReportUtil {
             if (m3 > 0) {
                 for (int i = 0; i < list3.size(); i++) {
                     if (i < m3) {
-                        fistList3.add(list3.get(i));
+                        firstList3.add(list3.get(i));
                     } else {
                         secondList3.add(list3.get(i));
                     }
@@ -1290,7 +1290,7 @@ public class ReportUtil {
             }
 
             // sum.get(2) appears only on the right side of the ballast total row.
-            rowNum = createShipTankTableSingle(fistList3, secondList3, rowNum, (String) sum.get(2), "Total");
+            rowNum = createShipTankTableSingle(firstList3, secondList3, rowNum, (String) sum.get(2), "Total");
 
             row = sheet.createRow((short) rowNum);
             region = new Region(rowNum, (short) 0, rowNum, (short) 3);
@@ -1340,10 +1340,10 @@ public class ReportUtil {
             // For the drinking water table, sum.get(3) is the left total and the right total is
             // an empty string, as in the Chinese form. An empty list goes in as list2, so the
             // Bilge Water half has no item rows.
-            List temp = new ArrayList();
-            temp.add(sum.get(3));
-            temp.add("");
-            rowNum = createShipTankTable(list4, new ArrayList(), rowNum, temp, "Total");
+            List totals = new ArrayList();
+            totals.add(sum.get(3));
+            totals.add("");
+            rowNum = createShipTankTable(list4, new ArrayList(), rowNum, totals, "Total");
 
             // The value after the fresh-water label spans columns 2 to 4. The value after Bilge
             // Bunker spans columns 6 to 7.
@@ -2458,7 +2458,7 @@ public class ReportUtil {
 
             // list3 is split the same way as in the English sheet: the first half, rounded up,
             // goes on the left. For example, 5 tanks give 3 on the left and 2 on the right.
-            List fistList3 = new ArrayList();
+            List firstList3 = new ArrayList();
             List secondList3 = new ArrayList();
 
             int m3 = 0;
@@ -2470,7 +2470,7 @@ public class ReportUtil {
             if (m3 > 0) {
                 for (int i = 0; i < list3.size(); i++) {
                     if (i < m3) {
-                        fistList3.add(list3.get(i));
+                        firstList3.add(list3.get(i));
                     } else {
                         secondList3.add(list3.get(i));
                     }
@@ -2478,7 +2478,7 @@ public class ReportUtil {
             }
 
             // sum.get(2) appears only on the right side of this total row.
-            rowNum = createShipTankTableSingle(fistList3, secondList3, rowNum, (String) sum.get(2), "合计");
+            rowNum = createShipTankTableSingle(firstList3, secondList3, rowNum, (String) sum.get(2), "合计");
 
             row = sheet.createRow((short) rowNum);
             region = new Region(rowNum, (short) 0, rowNum, (short) 3);
@@ -2527,10 +2527,10 @@ public class ReportUtil {
 
             // The left total is sum.get(3) and the right total is an empty string. sum therefore
             // still needs at least four entries.
-            List temp = new ArrayList();
-            temp.add(sum.get(3));
-            temp.add("");
-            rowNum = createShipTankTable(list4, new ArrayList(), rowNum, temp, "合计");
+            List totals = new ArrayList();
+            totals.add(sum.get(3));
+            totals.add("");
+            rowNum = createShipTankTable(list4, new ArrayList(), rowNum, totals, "合计");
 
             row = sheet.createRow(rowNum);
             region = new Region(rowNum, (short) 0, rowNum, (short) 1);
@@ -2898,26 +2898,26 @@ public class ReportUtil {
             return rowNum;
         } else {
             for (int i = 0; i < speedAndComsumptions.size(); i++) {
-                List temp = (List) speedAndComsumptions.get(i);
+                List element = (List) speedAndComsumptions.get(i);
                 row = sheet.createRow(rowNum);
                 region = new Region(rowNum, (short) 0, rowNum, (short) 3);
                 sheet.addMergedRegion(region);
                 setBorder(region, sheet, wb);
                 cell = row.createCell((short) 0);
                 cell.setCellStyle(cellStyle2);
-                cell.setCellValue((String) temp.get(0));
+                cell.setCellValue((String) element.get(0));
                 region = new Region(rowNum, (short) 4, rowNum, (short) 5);
                 sheet.addMergedRegion(region);
                 setBorder(region, sheet, wb);
                 cell = row.createCell((short) 4);
                 cell.setCellStyle(cellStyle2);
-                cell.setCellValue((String) temp.get(1));
+                cell.setCellValue((String) element.get(1));
                 region = new Region(rowNum, (short) 6, rowNum, (short) 7);
                 sheet.addMergedRegion(region);
                 setBorder(region, sheet, wb);
                 cell = row.createCell((short) 6);
                 cell.setCellStyle(cellStyle2);
-                cell.setCellValue((String) temp.get(2));
+                cell.setCellValue((String) element.get(2));
                 rowNum++;
             }
             return rowNum;
@@ -3395,11 +3395,11 @@ public class ReportUtil {
             for (int i = 0; i < table.getItemCount(); i++) {
                 TableItem item = table.getItem(i);
                 for (int j = 0; j < col; j++) {
-                    String temp = item.getText(j);
+                    String text = item.getText(j);
                     // Same check-mark rule as convert. "√" counts as two columns.
-                    if (temp.equals("") && (item.getImage(j) != null)) temp = "√";
-                    datas[i + 1][j] = temp;
-                    lengths[i + 1][j] = getCharsLength(temp.toCharArray());
+                    if (text.equals("") && (item.getImage(j) != null)) text = "√";
+                    datas[i + 1][j] = text;
+                    lengths[i + 1][j] = getCharsLength(text.toCharArray());
                 }
             }
 

@@ -243,12 +243,12 @@ public class FileUtil {
                 }
                 String name = entry.getName();
                 String path = desDir;
-                int lastSpash;
+                int lastSlash;
                 // Creates the parent folders for entries whose directories are not listed as
                 // separate entries.
-                if ((lastSpash = name.lastIndexOf('/')) != -1) {
+                if ((lastSlash = name.lastIndexOf('/')) != -1) {
                     path = desDir + "/" + name.substring(0, name.lastIndexOf('/'));
-                    name = name.substring(lastSpash + 1);
+                    name = name.substring(lastSlash + 1);
                     File file = new File(path);
                     file.mkdirs();
                 }
@@ -380,10 +380,10 @@ public class FileUtil {
     }
 
     public static File createTempDir() throws Exception {
-        String str = System.getProperty("java.io.tmpdir");
+        String tmpDir = System.getProperty("java.io.tmpdir");
         // The random UUID name keeps concurrent callers from sharing a directory.
-        String string = UUID.randomUUID().toString();
-        File file = new File(str, string);
+        String name = UUID.randomUUID().toString();
+        File file = new File(tmpDir, name);
         file.mkdir();
         return file;
     }

@@ -122,7 +122,7 @@ public class SortObject implements Comparable<SortObject>{
 			
 			return compareOneField(o);
 		}
-		return compareMutiField(o);
+		return compareMultiField(o);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -154,7 +154,7 @@ public class SortObject implements Comparable<SortObject>{
 	}
 	
 	@SuppressWarnings("unchecked")
-	private int compareMutiField(SortObject o){
+	private int compareMultiField(SortObject o){
 		   int result=0;
 		   
 		     // Fields are compared in array order and the first non-zero result decides. Two nulls

@@ -28,18 +28,18 @@ public class ItemView extends MultiPageViewPart implements ISelectionListener, I
 		super.init(site);
 		getSite().getPage().addSelectionListener(ModuleView.ID, this);
 		// Listens to its own selection so that picking an IRefreshNode reloads it.
-		getSite().getPage().addSelectionListener(ItemView.ID,refeshNodeListener);
+		getSite().getPage().addSelectionListener(ItemView.ID,refreshNodeListener);
 	}
 	
 	@Override
 	public void dispose() {
 		// The page outlives this view, so both listeners are taken off it again.
 		getSite().getPage().removeSelectionListener(ModuleView.ID, this);
-		getSite().getPage().removeSelectionListener(ItemView.ID,refeshNodeListener);
+		getSite().getPage().removeSelectionListener(ItemView.ID,refreshNodeListener);
 		super.dispose();
 	}
 	
-	ISelectionListener refeshNodeListener = new ISelectionListener() {	
+	ISelectionListener refreshNodeListener = new ISelectionListener() {	
 		@Override
 		public void selectionChanged(IWorkbenchPart part, ISelection selection) {
 			if(selection instanceof StructuredSelection){

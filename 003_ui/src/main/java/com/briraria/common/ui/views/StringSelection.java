@@ -4,22 +4,22 @@ import org.eclipse.jface.viewers.ISelection;
 
 public class StringSelection implements ISelection {
 
-	private String selction;
+	private String selection;
 	
 	public StringSelection(String selection){
-		this.selction = selection;
+		this.selection = selection;
 	}
 	
 	@Override
 	public boolean isEmpty() {
 		// Empty only for null; a zero-length string still counts as a selection.
-		if(selction == null){
+		if(selection == null){
 			return true;
 		}
 		return false;
 	}
 
 	public String getString(){
-		return this.selction;
+		return this.selection;
 	}
 }

@@ -53,8 +53,8 @@ public class SurveyApplyRemindDialog extends CommDialog {
         try {
             // A launch failure is printed; the dialog has already closed either way.
             Runtime.getRuntime().exec(cmd);
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 	}
 	protected Control createDialogArea(Composite parent) {
